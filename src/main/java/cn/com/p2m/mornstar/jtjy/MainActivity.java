@@ -84,13 +84,12 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
         mor_main_menu_tv_four = (TextView) findViewById(R.id.mor_main_menu_tv_four);
         mor_main_menu_tv_five = (TextView) findViewById(R.id.mor_main_menu_tv_five);
 
-        // Any value other than 1 takes the pink branch here with the plain first icon.
-        // bottomSelect and changeSkin handle only 1 and 2, and they use the _2 icon for 2.
+        // Any value other than 1 takes the pink branch here.
         if (Config.BADYSEX == 1) {
             mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_1);
             mor_main_menu_tv_one.setTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
         } else {
-            mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01);
+            mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_2);
             mor_main_menu_tv_one.setTextColor(getResources().getColor(R.color.jtjy_main_pink_color));
         }
 
@@ -289,7 +288,9 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
             if (lastTime == 3) {
                 if (postion != 3) {
                     Logs.i("TAG1", "可以上传发现的配置数据了........");
-                    UserLoginInfo.getInstances().isLogin();
+                    if (UserLoginInfo.getInstances().isLogin()) {
+                        updataFoundModelData();
+                    }
                 }
             }
         }

@@ -280,6 +280,7 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 		// if needed. conn ignores both connect and disconnect.
 		finish();
 		Intent mIntent = new Intent("cn.com.p2m.mornstar.jtjy.service.IsBackService");
+		mIntent.setPackage(getPackageName());
 		bindService(mIntent, conn, Context.BIND_AUTO_CREATE);// 绑定IsBackService
 	}
 	

@@ -630,7 +630,8 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 					.getItemAtPosition(position);
 			// Reloads the detail screen for the tapped item through the same request as the first
 			// load.
-			loadData(entity.getObjectId());// 列表变化重新请求数据
+			objectId = entity.getObjectId();
+			loadData(objectId);// 列表变化重新请求数据
 		}
 
 	}

@@ -192,7 +192,7 @@ public class FlashActivity extends BaseActivity {
 											.getInstances()
 											.setMember(result.getResult()
 													.getMember());
-									updataLocalUserInfo(result.getResult()
+									updataLocalUserInfo(dbHelper, userDao, result.getResult()
 											.getMember(), entity.getPassword());
 								}
 								// 更新本地baby信息
@@ -231,6 +231,7 @@ public class FlashActivity extends BaseActivity {
 		} else {
 			try {
 				if (bafyInfo.isHasDefaultBady(dbHelper)) {
+					Config.BADYSEX = bafyInfo.getDefaultBady(dbHelper).getSex();
 					// 更新用户信息
 					getLocalUserInfo();
 				} else {
@@ -292,8 +293,8 @@ public class FlashActivity extends BaseActivity {
 	/**
 	 * 更新本地用户信息
 	 */
-	private void updataLocalUserInfo(LoginresultMemberEntity userEntity,
-			String password) {
+	public static void updataLocalUserInfo(DBOpenHelper dbHelper, UserDao<UserInfoEntity> userDao,
+			LoginresultMemberEntity userEntity, String password) {
 		try {
 			boolean isUpdate = userDao.deleteUser(dbHelper);
 			if (isUpdate) {
@@ -323,7 +324,7 @@ public class FlashActivity extends BaseActivity {
 	private void updataLocalBabyList(List<LoginResultBabyInfoEntity> list,
 			String user_id) {
 		try {
-			update(list, user_id);
+			update(dbHelper, bafyInfo, list, user_id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -362,8 +363,8 @@ public class FlashActivity extends BaseActivity {
 		Config.BADYSEX = bafyInfo.getDefaultBady(dbHelper).getSex();
 	}
 
-	private void update(List<LoginResultBabyInfoEntity> list, String user_id)
-			throws Exception {
+	public static void update(DBOpenHelper dbHelper, BabyInfoDAO<BabyInfoEntity> bafyInfo,
+			List<LoginResultBabyInfoEntity> list, String user_id) throws Exception {
 		bafyInfo.deleteAllBaby(dbHelper);
 		int size = list.size();
 		List<BabyInfoEntity> babyList = new ArrayList<BabyInfoEntity>();

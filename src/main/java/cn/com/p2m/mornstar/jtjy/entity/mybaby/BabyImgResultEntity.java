@@ -2,6 +2,7 @@ package cn.com.p2m.mornstar.jtjy.entity.mybaby;
 
 import cn.com.p2m.mornstar.jtjy.entity.BaseEntity;
 import cn.com.p2m.mornstar.jtjy.entity.StatusEntity;
+import cn.com.p2m.mornstar.jtjy.entity.mybabylist.MyBabyResultEntity;
 
 import java.util.List;
 

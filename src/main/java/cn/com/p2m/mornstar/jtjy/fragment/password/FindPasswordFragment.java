@@ -209,11 +209,11 @@ public class FindPasswordFragment extends BaseFragment {
         params.put("verificationCode",mCode);
         
         APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
-                new APPResponseHandler<StatusEntity>(StatusEntity.class) {
+                new APPResponseHandler<RegisterEntity>(RegisterEntity.class) {
                     @Override
-                    public void onSuccess(StatusEntity result) {
+                    public void onSuccess(RegisterEntity result) {
                         hideProgressDialog();
-                        showToast(result.getMessage(), R.drawable.icon_toast_yes);
+                        showToast(result.getStatus().getMessage(), R.drawable.icon_toast_yes);
                         fragmentBack();
                     }
 

@@ -1,13 +1,10 @@
-package cn.com.p2m.mornstar.jtjy.entity.babytieba;
-
-import cn.com.p2m.mornstar.jtjy.entity.BaseEntity;
-import cn.com.p2m.mornstar.jtjy.entity.StatusEntity;
+package cn.com.p2m.mornstar.jtjy.entity;
 
 /**
  * Response that carries only a status. The field is package-private, so classes in this package
  * can assign it directly.
  */
-public class AddBabyEntity extends BaseEntity {
+public class TipEntity extends BaseEntity {
     StatusEntity status;
 
     public StatusEntity getStatus() {

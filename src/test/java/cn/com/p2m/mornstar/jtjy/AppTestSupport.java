@@ -1,0 +1,114 @@
+package cn.com.p2m.mornstar.jtjy;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import cn.com.p2m.mornstar.jtjy.activity.SetIPActivity;
+import cn.com.p2m.mornstar.jtjy.application.MyApplication;
+import cn.com.p2m.mornstar.jtjy.config.Config;
+import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
+import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each test starts as a fresh install: the app's process-wide singletons are cleared. Screens are
+ * driven as a user would, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+	private static int backendPort;
+
+	@Before
+	public void freshInstall() throws Exception {
+		Field helper = DBOpenHelper.class.getDeclaredField("mInstance");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		UserLoginInfo.setLoginfo(null);
+		MyApplication.setMenuList(null);
+		Config.BADYSEX = 2;
+	}
+
+	/** Port of the backend stand-in, started once for all tests. */
+	protected static synchronized int backendPort() throws Exception {
+		if (backendPort == 0) {
+			backendPort = new BackendServer().start(0);
+		}
+		return backendPort;
+	}
+
+	/** Types the server address into SetIPActivity and presses its update button. */
+	protected static SetIPActivity pointAt(String ip, String port) {
+		SetIPActivity setIp = Robolectric.buildActivity(SetIPActivity.class).setup().get();
+		((EditText) setIp.findViewById(R.id.setip_et_xieyi)).setText("http");
+		((EditText) setIp.findViewById(R.id.setip_et_ip)).setText(ip);
+		((EditText) setIp.findViewById(R.id.setip_et_port)).setText(port);
+		((EditText) setIp.findViewById(R.id.setip_et_appName)).setText("iys");
+		setIp.findViewById(R.id.setip_btn_update).performClick();
+		return setIp;
+	}
+
+	protected static void pointAtBackend() throws Exception {
+		pointAt("127.0.0.1", String.valueOf(backendPort()));
+	}
+
+	/**
+	 * Runs the main looper, with its clock moving on, until the condition holds (network replies
+	 * arrive on other threads).
+	 */
+	protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i == 500) {
+				throw new AssertionError("condition not reached in time");
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	/** Waits for the screen that the activity starts, then opens it. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertNotNull(next[0]);
+		if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+			throw new AssertionError("expected " + expected.getName() + " but " + next[0].getComponent());
+		}
+		return Robolectric.buildActivity(expected, next[0]).setup().get();
+	}
+
+	/** The texts a screen shows, in layout order. */
+	protected static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+}
