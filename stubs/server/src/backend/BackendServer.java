@@ -33,6 +33,8 @@ public class BackendServer {
 	private static final String ROOT = "/iys/";
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
 	private final JsonObject seed;
+	/** Discover sections each user shows on the home tab (userId to "1,3,5"). */
+	private final Map<String, String> indexConfigs = new HashMap<>();
 	private HttpServer server;
 
 	public BackendServer() {
@@ -40,6 +42,15 @@ public class BackendServer {
 		endpoints.put("indexToApp/fenleiToApp", params -> {
 			JsonObject result = new JsonObject();
 			result.add("dictionarieList", seed.get("categories"));
+			return ok("成功", result);
+		});
+		endpoints.put("appIndexConfigToApp/addAppIndexConfig", params -> {
+			indexConfigs.put(params.get("userId"), params.getOrDefault("configId", ""));
+			return status(1, "保存成功");
+		});
+		endpoints.put("appIndexConfigToApp/getAppIndexConfig", params -> {
+			JsonObject result = new JsonObject();
+			result.addProperty("configId", indexConfigs.getOrDefault(params.get("userId"), ""));
 			return ok("成功", result);
 		});
 	}
@@ -60,15 +71,23 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath().substring(ROOT.length()).replaceAll("^/+", "");
 		Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
 		params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-		Endpoint endpoint = endpoints.get(path);
-		int httpStatus = endpoint == null ? 404 : 200;
-		JsonObject reply = endpoint == null ? status(404, "no such path: " + path) : endpoint.handle(params);
+		JsonObject reply = reply(path, params);
+		int httpStatus = reply == null ? 404 : 200;
+		if (reply == null) {
+			reply = status(404, "no such path: " + path);
+		}
 		byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(httpStatus, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** The reply of the endpoint at path, or null when there is none. */
+	public synchronized JsonObject reply(String path, Map<String, String> params) {
+		Endpoint endpoint = endpoints.get(path);
+		return endpoint == null ? null : endpoint.handle(params);
 	}
 
 	static Map<String, String> parseForm(String form) {

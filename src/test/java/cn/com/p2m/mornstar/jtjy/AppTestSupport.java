@@ -17,6 +17,7 @@ import cn.com.p2m.mornstar.jtjy.application.MyApplication;
 import cn.com.p2m.mornstar.jtjy.config.Config;
 import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
+import cn.com.p2m.mornstar.jtjy.entity.login.loc.LoginresultMemberEntity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
+	protected static BackendServer backend;
 	private static int backendPort;
 
 	@Before
@@ -50,7 +52,8 @@ public abstract class AppTestSupport {
 	/** Port of the backend stand-in, started once for all tests. */
 	protected static synchronized int backendPort() throws Exception {
 		if (backendPort == 0) {
-			backendPort = new BackendServer().start(0);
+			backend = new BackendServer();
+			backendPort = backend.start(0);
 		}
 		return backendPort;
 	}
@@ -64,6 +67,15 @@ public abstract class AppTestSupport {
 		((EditText) setIp.findViewById(R.id.setip_et_appName)).setText("iys");
 		setIp.findViewById(R.id.setip_btn_update).performClick();
 		return setIp;
+	}
+
+	/** Points the app at the backend stand-in and logs in the member with that id. */
+	protected static void logIn(long memberId) throws Exception {
+		pointAtBackend();
+		LoginresultMemberEntity member = new LoginresultMemberEntity();
+		member.setObjectId(memberId);
+		UserLoginInfo.getInstances().setMember(member);
+		UserLoginInfo.getInstances().setLogin(true);
 	}
 
 	protected static void pointAtBackend() throws Exception {
