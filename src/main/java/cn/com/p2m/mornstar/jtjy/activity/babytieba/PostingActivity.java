@@ -175,9 +175,7 @@ public class PostingActivity extends BaseActivity implements BackHandledInterfac
 		if (UserLoginInfo.getInstances().isLogin()) {
 			checkPosting();	
 		} else {
-			// onClick has just passed isFastDoubleClick, so BaseActivity.startActivity would drop
-			// this launch; requestCode -1 starts it the same way without that check.
-			startActivityForResult(new Intent(activity, LoginActivity.class), -1);
+			startActivity(new Intent(activity, LoginActivity.class));
 		}
 	} 
 	

@@ -630,8 +630,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 					.getItemAtPosition(position);
 			// Reloads the detail screen for the tapped item through the same request as the first
 			// load.
-			objectId = entity.getObjectId();
-			loadData(objectId);// 列表变化重新请求数据
+			loadData(entity.getObjectId());// 列表变化重新请求数据
 		}
 
 	}

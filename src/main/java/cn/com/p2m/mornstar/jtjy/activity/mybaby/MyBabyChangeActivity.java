@@ -31,7 +31,6 @@ import cn.com.p2m.mornstar.jtjy.entity.mybabylist.MyBabyDataResultEntity;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.interfaces.BackHandledInterface;
-import cn.com.p2m.mornstar.jtjy.interfaces.ChangeEvent;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
 import cn.com.p2m.mornstar.jtjy.service.APPRestClient;
@@ -45,8 +44,6 @@ import cn.com.p2m.mornstar.jtjy.view.SelectPicPopupWindow;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -264,7 +261,6 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			BabyInfoEntity entity = new BabyInfoEntity();
 			entity.setNickname(nickName);
 			try {
-				entity.setSex(bafyInfo.getBadyIfoById(dbHelper).getSex());
 				boolean isUpdate = bafyInfo.updateBabyInfoById(dbHelper, entity);
 				if (isUpdate) {
 					toastLong("修改宝宝信息成功");
@@ -445,11 +441,6 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			break;
 		case 104:// 登陆完成
 			isUPdateLoc = false;
-			try {
-				babyId = bafyInfo.getDefaultBady(dbHelper).getObjectId();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			break;
 		default:
 			break;
@@ -667,7 +658,6 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 200:
 				toastLong(String.valueOf(msg.obj));
-				EventBus.getDefault().post(new ChangeEvent());
 				setResult(200);
 				activity.finish();
 				break;

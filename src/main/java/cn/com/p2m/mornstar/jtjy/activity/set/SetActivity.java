@@ -167,10 +167,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		try {
 
 			UserLoginInfo.getInstances().clearAllInfo();
-			// 删除本地用户，下次启动不再静默登录
-			userDao.deleteUser(dbHelper);
-			// 子界面返回时已设为1，退出登录时改回，让个人中心显示未登录界面
-			setResult(RESULT_CANCELED);
+
 			activity.finish();
 		} catch (Exception e) {
 			Logs.e("TAG", e.getMessage());

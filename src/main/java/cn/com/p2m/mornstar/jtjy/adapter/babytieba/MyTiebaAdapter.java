@@ -52,7 +52,6 @@ public class MyTiebaAdapter extends CommonAdapter<MytiebaListEntity> {
 		
 		// The checked state lives on the entity, so a row restores its tick when it is shown
 		// again.
-		box.setOnCheckedChangeListener(null);
 		box.setChecked(t.isChecked());
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			

@@ -170,7 +170,6 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
                     bean.setChecked(false);
                 }
             }
-            adapter.notifyDataSetChanged();
         }
 
         if (null != activity) {
@@ -425,7 +424,6 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logs.i("TAG", "BabyTiebaAllFragment.onActivityResult-->" + requestCode);
-        currentPageInfo = new PageVo();
         loadDate();
     }
 

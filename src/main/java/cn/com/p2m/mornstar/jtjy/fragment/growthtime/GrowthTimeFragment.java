@@ -47,7 +47,7 @@ public class GrowthTimeFragment extends BaseFragment implements
 	/**
 	 * mYear and mMon hold the last year and month that got a header row. They persist across
 	 * pages, so a page that continues the same month adds no duplicate header. Starting as ""
-	 * (and reset to "" when reloading from page 1) forces a year header before the first record.
+	 * forces a year header before the first record.
 	 */
 	private String mYear = "";
 	private String mMon = "";
@@ -264,8 +264,6 @@ public class GrowthTimeFragment extends BaseFragment implements
 		// cancel, reloads from the first page.
 		if(requestCode==101){
 			currentPageInfo = new PageVo();
-			mYear = "";
-			mMon = "";
 			loadData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

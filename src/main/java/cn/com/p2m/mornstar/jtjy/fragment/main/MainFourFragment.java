@@ -144,8 +144,6 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 		vaccinumTimeCB.setOnClickListener(listener3);
 		babyTipCB.setOnClickListener(listener4);
 		growupTimeCB.setOnClickListener(listener5);
-		// initData已先于此处运行，未登录时的选中标记要同步到刚建好的监听器
-		initDefaultMenu();
 	}
 	
 	@Override

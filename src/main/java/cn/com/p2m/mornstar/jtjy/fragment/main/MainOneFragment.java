@@ -449,7 +449,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 					BabyTimeListEntity bean = (BabyTimeListEntity) obj;
 					Intent intent = new Intent(activity, GrowthTimeDetailActivity.class);
 					intent.putExtra("userId", UserLoginInfo.getInstances().getMember().getObjectId() +"");
-					intent.putExtra("babyInfoId", getDefaultBabyInfo() + "");
+					intent.putExtra("babyInfoId", getDefaultBabyInfo());
 					intent.putExtra("objectId", bean.getId());
 					startActivity(intent);
 					
@@ -1027,8 +1027,6 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 			List<BabyTimeItemEntity> babyTimeItem) {
 		BabyTimeListEntity babyTimeListEntity = null;
 		List<BabyTimeListEntity> babyTimeList = new ArrayList<BabyTimeListEntity>();
-		mYear = "";
-		mMon = "";
 		for (int i = 0; i < babyTimeItem.size(); i++) {
 			BabyTimeListEntity entity = new BabyTimeListEntity();
 			// 解析成长时光的发表时间

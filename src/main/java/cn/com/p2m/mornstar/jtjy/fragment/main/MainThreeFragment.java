@@ -484,11 +484,11 @@ public class MainThreeFragment extends BaseFragment implements
             BabyCrowListItem item = (BabyCrowListItem) recordlistview
                     .getItemAtPosition(arg2);
 
+            // Unlike the submit path, opening a stored record passes no advice extra.
             Intent intent = new Intent(activity,
                     AssessmentResultActivity.class);
             intent.putExtra("babyheight", item.getResultStature());
             intent.putExtra("babyweight", item.getResultWeight());
-            intent.putExtra("advice", item.getAssessResult());
             startActivity(intent);
         }
 

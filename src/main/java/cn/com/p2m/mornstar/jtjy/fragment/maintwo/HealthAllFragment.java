@@ -120,7 +120,7 @@ public class HealthAllFragment extends BaseFragment implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
-				+ new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
+				+ new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm")
 						.format(new Date()));
 		// A new PageVo makes the next request page from scratch rather than after the last page
 		// loaded.

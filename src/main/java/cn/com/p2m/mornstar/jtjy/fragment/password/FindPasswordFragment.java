@@ -209,11 +209,11 @@ public class FindPasswordFragment extends BaseFragment {
         params.put("verificationCode",mCode);
         
         APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
-                new APPResponseHandler<RegisterEntity>(RegisterEntity.class) {
+                new APPResponseHandler<StatusEntity>(StatusEntity.class) {
                     @Override
-                    public void onSuccess(RegisterEntity result) {
+                    public void onSuccess(StatusEntity result) {
                         hideProgressDialog();
-                        showToast(result.getStatus().getMessage(), R.drawable.icon_toast_yes);
+                        showToast(result.getMessage(), R.drawable.icon_toast_yes);
                         fragmentBack();
                     }
 

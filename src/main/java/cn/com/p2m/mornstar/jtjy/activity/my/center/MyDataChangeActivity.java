@@ -90,8 +90,8 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
     private RelativeLayout head_title_rlayout;
     private TextView text_save;
     /**
-     * The sex dialog preselects index 1 until the profile is loaded or a choice is made.
-     * mCurrSex is updated in initMyselfData and RadioOnClick.
+     * The sex dialog preselects index 1 until a choice is made. mCurrSex is only updated in
+     * RadioOnClick.
      */
     private RadioOnClick OnClick = new RadioOnClick(1);// 初始化显示index为1的组建
     private String[] sexs = {"男生","女生"};
@@ -214,12 +214,8 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 						// unchanged.
 						if (sex == Config.BADYSEX_BOY) {
 							mydatachange_Sex_tv.setText("男");
-							mCurrSex = 1;
-							OnClick.setIndex(0);
 						} else if (sex == Config.BADYSEX_GIRL) {
 							mydatachange_Sex_tv.setText("女");
-							mCurrSex = 2;
-							OnClick.setIndex(1);
 						}
 					}
 				}
@@ -306,7 +302,7 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("nickName", nickName));
 		formparams.add(new BasicNameValuePair("birthDate", birthDate));
-		// sex is 1 or 2 from mCurrSex: the loaded sex, or the dialog's choice.
+		// sex is 1 or 2 from mCurrSex, and 1 when the dialog was never used.
 		formparams.add(new BasicNameValuePair("sex", sex+""));
 		formparams.add(new BasicNameValuePair("userId", userId+""));
 		if(StringTools.isNotEmpty(bitmapData)) {
