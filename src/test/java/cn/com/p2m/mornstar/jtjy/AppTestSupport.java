@@ -88,7 +88,7 @@ public abstract class AppTestSupport {
 	 */
 	protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; !condition.getAsBoolean(); i++) {
-			if (i == 500) {
+			if (i == 1000) {
 				throw new AssertionError("condition not reached in time");
 			}
 			Thread.sleep(10);

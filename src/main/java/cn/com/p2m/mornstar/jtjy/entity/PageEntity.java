@@ -6,7 +6,6 @@ package cn.com.p2m.mornstar.jtjy.entity;
 public class PageEntity extends BaseEntity {
 	private int number;
 	private int size;
-	private int totalPages;
 	private boolean firstPage;
 	private boolean lastPage;
 
@@ -16,10 +15,6 @@ public class PageEntity extends BaseEntity {
 
 	public int getSize() {
 		return size;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
 	}
 
 	public boolean isFirstPage() {
