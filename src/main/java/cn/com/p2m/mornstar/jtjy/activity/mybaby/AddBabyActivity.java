@@ -34,9 +34,9 @@ import cn.com.p2m.mornstar.jtjy.interfaces.ChangeEvent;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
 import cn.com.p2m.mornstar.jtjy.service.APPRestClient;
 import cn.com.p2m.mornstar.jtjy.service.HttpTools;
-import cn.com.p2m.mornstar.jtjy.utils.Base64;
 import cn.com.p2m.mornstar.jtjy.utils.DateFormatUtil;
 import cn.com.p2m.mornstar.jtjy.utils.DateUtil;
+import cn.com.p2m.mornstar.jtjy.utils.ImageUtil;
 import cn.com.p2m.mornstar.jtjy.utils.StringTools;
 import cn.com.p2m.mornstar.jtjy.view.SelectPicPopupWindow;
 
@@ -44,7 +44,6 @@ import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -209,10 +208,9 @@ public class AddBabyActivity extends BaseActivity implements
 			public void onDateSet(DatePicker view, int year, int month, int day) {
 				Calendar chose = Calendar.getInstance();
 				chose.set(year, month, day);
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				String strTime = sdf.format(chose.getTime());
+				String strTime = DateFormatUtil.getDateColl(chose.getTimeInMillis());
 				try {
-					if (DateUtil.isRightDate(sdf.format(new Date()), strTime)) {
+					if (DateUtil.isRightDate(DateFormatUtil.getToday(), strTime)) {
 						mBirthDateTv.setText(strTime);
 					} else {
 						toastLong(R.string.tip_string_date_error);
@@ -269,9 +267,7 @@ public class AddBabyActivity extends BaseActivity implements
 		params.put("sex", babySex);
 		params.put("birthDate", babyBirthday);
 		if (photo != null) {
-			ByteArrayOutputStream bao = new ByteArrayOutputStream();
-			photo.compress(Bitmap.CompressFormat.JPEG, 60, bao);
-			params.put("memberIMG", new String(Base64.encode(bao.toByteArray())));
+			params.put("memberIMG", ImageUtil.getBitmapStringData(photo));
 		}
 		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
 				new APPResponseHandler<MyBabyUpdateEntity>(
