@@ -2,8 +2,8 @@ package cn.com.p2m.mornstar.jtjy.adapter.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import cn.com.p2m.mornstar.jtjy.adapter.MainMenuViewPagerAdapter;
 import cn.com.p2m.mornstar.jtjy.entity.menu.MenuDictionarieListEntity;
 
 import java.util.ArrayList;
@@ -12,9 +12,7 @@ import java.util.List;
 /**
  * 首页健康页面的ViewPager适配器：每页一个问答列表，标题取自分类名称（PagerSlidingTabStrip读取）
  */
-public class MainTwoFragmentAdapter extends FragmentPagerAdapter {
-
-	private ArrayList<Fragment> fragments;
+public class MainTwoFragmentAdapter extends MainMenuViewPagerAdapter {
 	/**
 	 * 与fragments下标一一对应，第0个是"全部"
 	 */
@@ -22,19 +20,8 @@ public class MainTwoFragmentAdapter extends FragmentPagerAdapter {
 
 	public MainTwoFragmentAdapter(FragmentManager fm,
 			ArrayList<Fragment> fragments, List<MenuDictionarieListEntity> titles) {
-		super(fm);
-		this.fragments = fragments;
+		super(fm, fragments);
 		this.titles = titles;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
 	}
 
 	@Override
