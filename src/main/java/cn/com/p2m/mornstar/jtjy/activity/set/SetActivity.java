@@ -163,11 +163,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void outLogin() {
 		// clearAllInfo runs before finish, so if it throws, the error is logged and the settings
-		// screen stays open.
+		// screen stays open. The stored user goes too, so the next start does not log back in, and
+		// the result is reset, so the my tab shows its logged-out view even after a sub-screen set 1.
 		try {
 
 			UserLoginInfo.getInstances().clearAllInfo();
-
+			userDao.deleteUser(dbHelper);
+			setResult(RESULT_CANCELED);
 			activity.finish();
 		} catch (Exception e) {
 			Logs.e("TAG", e.getMessage());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.config.AppURL;
 import cn.com.p2m.mornstar.jtjy.config.Config;
-import cn.com.p2m.mornstar.jtjy.entity.StatusEntity;
 import cn.com.p2m.mornstar.jtjy.entity.register.RegisterEntity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
@@ -209,11 +208,11 @@ public class FindPasswordFragment extends BaseFragment {
         params.put("verificationCode",mCode);
         
         APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
-                new APPResponseHandler<StatusEntity>(StatusEntity.class) {
+                new APPResponseHandler<RegisterEntity>(RegisterEntity.class) {
                     @Override
-                    public void onSuccess(StatusEntity result) {
+                    public void onSuccess(RegisterEntity result) {
                         hideProgressDialog();
-                        showToast(result.getMessage(), R.drawable.icon_toast_yes);
+                        showToast(result.getStatus().getMessage(), R.drawable.icon_toast_yes);
                         fragmentBack();
                     }
 

@@ -90,8 +90,8 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
     private RelativeLayout head_title_rlayout;
     private TextView text_save;
     /**
-     * The sex dialog preselects index 1 until a choice is made. mCurrSex is only updated in
-     * RadioOnClick.
+     * The sex dialog preselects index 1 until the profile loads or a choice is made. mCurrSex
+     * follows the loaded profile and then RadioOnClick.
      */
     private RadioOnClick OnClick = new RadioOnClick(1);// 初始化显示index为1的组建
     private String[] sexs = {"男生","女生"};
@@ -214,8 +214,12 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 						// unchanged.
 						if (sex == Config.BADYSEX_BOY) {
 							mydatachange_Sex_tv.setText("男");
+							mCurrSex = 1;
+							OnClick.setIndex(0);
 						} else if (sex == Config.BADYSEX_GIRL) {
 							mydatachange_Sex_tv.setText("女");
+							mCurrSex = 2;
+							OnClick.setIndex(1);
 						}
 					}
 				}
@@ -302,7 +306,7 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		formparams.add(new BasicNameValuePair("nickName", nickName));
 		formparams.add(new BasicNameValuePair("birthDate", birthDate));
-		// sex is 1 or 2 from mCurrSex, and 1 when the dialog was never used.
+		// sex is 1 or 2 from mCurrSex: the loaded profile's sex unless the dialog changed it.
 		formparams.add(new BasicNameValuePair("sex", sex+""));
 		formparams.add(new BasicNameValuePair("userId", userId+""));
 		if(StringTools.isNotEmpty(bitmapData)) {
