@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.p2m.mornstar.jtjy.AccountTestData;
 import cn.com.p2m.mornstar.jtjy.AccountToastShadow;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
@@ -22,8 +22,6 @@ import cn.com.p2m.mornstar.jtjy.db.impl.UserImpl;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserInfoEntity;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
-
-import backend.AccountTables;
 
 import com.google.gson.JsonObject;
 
@@ -40,40 +38,13 @@ public class LoginScreenTest extends AppTestSupport {
 	static LoginActivity logInAs(String phone, String password) throws Exception {
 		pointAtBackend();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) login.findViewById(R.id.login_edt_username)).setText(phone);
-		((EditText) login.findViewById(R.id.login_edt_password)).setText(password);
-		login.findViewById(R.id.login_textview_login).performClick();
+		AccountTestData.typeLogin(login, phone, password);
 		return login;
-	}
-
-	/** A member of the stand-in with one boy as default baby and a second baby. */
-	static JsonObject member(String phone, String password) {
-		JsonObject member = new JsonObject();
-		member.addProperty("objectId", AccountTables.nextId(backend, "members"));
-		member.addProperty("userName", phone);
-		member.addProperty("password", password);
-		member.addProperty("nickName", "乐乐爸");
-		member.addProperty("sex", 1);
-		member.addProperty("birthDate", "946684800000");
-		member.addProperty("memberIMG", "");
-		AccountTables.table(backend, "members").add(member);
-		for (int status = 1; status >= 0; status--) {
-			JsonObject baby = new JsonObject();
-			baby.addProperty("objectId", AccountTables.nextId(backend, "babies"));
-			baby.addProperty("userId", member.get("objectId").getAsLong());
-			baby.addProperty("nickname", status == 1 ? "乐乐" : "欢欢");
-			baby.addProperty("sex", status == 1 ? 1 : 2);
-			baby.addProperty("birthDate", "1420070400000");
-			baby.addProperty("status", status);
-			AccountTables.table(backend, "babies").add(baby);
-		}
-		return member;
 	}
 
 	@Test
 	public void loggingInStoresTheMemberAndBabiesAndRefreshesTheMyTab() throws Exception {
-		JsonObject member = member("13900000101", "abc123");
+		JsonObject member = AccountTestData.member(backend, "13900000101", "abc123");
 		pointAtBackend();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mor_main_menu_ll_five).performClick();
