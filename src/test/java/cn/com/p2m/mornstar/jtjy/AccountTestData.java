@@ -20,7 +20,8 @@ public final class AccountTestData {
 	}
 
 	/** A member of the stand-in (a father) with a boy as default baby and a second baby. */
-	public static JsonObject member(BackendServer backend, String phone, String password) {
+	public static JsonObject member(String phone, String password) throws Exception {
+		BackendServer backend = backend();
 		JsonObject member = new JsonObject();
 		member.addProperty("objectId", AccountTables.nextId(backend, "members"));
 		member.addProperty("userName", phone);
@@ -44,7 +45,8 @@ public final class AccountTestData {
 	}
 
 	/** The rows of the table whose field has that value. */
-	public static JsonArray rows(BackendServer backend, String table, String field, Object value) {
+	public static JsonArray rows(String table, String field, Object value) throws Exception {
+		BackendServer backend = backend();
 		JsonArray rows = new JsonArray();
 		AccountTables.table(backend, table).forEach(row -> {
 			if (row.getAsJsonObject().has(field) && row.getAsJsonObject().get(field).getAsString().equals(String.valueOf(value))) {
@@ -52,6 +54,12 @@ public final class AccountTestData {
 			}
 		});
 		return rows;
+	}
+
+	/** The running stand-in. */
+	public static BackendServer backend() throws Exception {
+		AppTestSupport.backendPort();
+		return AppTestSupport.backend;
 	}
 
 	/** Types the account into the login form on screen and presses "登录". */

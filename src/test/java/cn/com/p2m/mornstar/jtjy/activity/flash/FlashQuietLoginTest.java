@@ -44,7 +44,7 @@ public class FlashQuietLoginTest extends AppTestSupport {
 
 	@Test
 	public void theStoredUserIsLoggedInAndTheMyTabShowsThem() throws Exception {
-		AccountTestData.member(backend, "13900000111", "abc123");
+		AccountTestData.member("13900000111", "abc123");
 		usedPhone("13900000111", "abc123");
 		MainActivity main = follow(Robolectric.buildActivity(FlashActivity.class).setup().get(), MainActivity.class);
 		assertTrue(UserLoginInfo.getInstances().isLogin());
@@ -56,7 +56,7 @@ public class FlashQuietLoginTest extends AppTestSupport {
 
 	@Test
 	public void aPasswordChangedElsewhereLeavesTheAppLoggedOut() throws Exception {
-		AccountTestData.member(backend, "13900000112", "new123");
+		AccountTestData.member("13900000112", "new123");
 		usedPhone("13900000112", "old123");
 		MainActivity main = follow(Robolectric.buildActivity(FlashActivity.class).setup().get(), MainActivity.class);
 		assertFalse(UserLoginInfo.getInstances().isLogin());

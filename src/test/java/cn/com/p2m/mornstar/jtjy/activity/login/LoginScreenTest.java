@@ -44,7 +44,7 @@ public class LoginScreenTest extends AppTestSupport {
 
 	@Test
 	public void loggingInStoresTheMemberAndBabiesAndRefreshesTheMyTab() throws Exception {
-		JsonObject member = AccountTestData.member(backend, "13900000101", "abc123");
+		JsonObject member = AccountTestData.member("13900000101", "abc123");
 		pointAtBackend();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mor_main_menu_ll_five).performClick();

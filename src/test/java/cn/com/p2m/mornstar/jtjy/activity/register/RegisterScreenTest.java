@@ -54,8 +54,8 @@ public class RegisterScreenTest extends AppTestSupport {
 		submit(register, AccountTestData.smsCode(), "abc123");
 		LoginActivity login = follow(register, LoginActivity.class);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		JsonObject member = AccountTestData.rows(backend, "members", "userName", "13900000201").get(0).getAsJsonObject();
-		JsonArray babies = AccountTestData.rows(backend, "babies", "userId", member.get("objectId").getAsLong());
+		JsonObject member = AccountTestData.rows("members", "userName", "13900000201").get(0).getAsJsonObject();
+		JsonArray babies = AccountTestData.rows("babies", "userId", member.get("objectId").getAsLong());
 		assertEquals(1, babies.size());
 		JsonObject baby = babies.get(0).getAsJsonObject();
 		assertEquals("小雨", baby.get("nickname").getAsString());
@@ -80,6 +80,6 @@ public class RegisterScreenTest extends AppTestSupport {
 		String code = AccountTestData.smsCode();
 		submit(register, code + "0", "abc123");
 		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(AccountTestData.rows(backend, "members", "userName", "13900000202").isEmpty());
+		assertTrue(AccountTestData.rows("members", "userName", "13900000202").isEmpty());
 	}
 }

@@ -35,7 +35,7 @@ public class FindPasswordScreenTest extends AppTestSupport {
 
 	@Test
 	public void theCodeSetsANewPasswordThatLogsIn() throws Exception {
-		JsonObject member = AccountTestData.member(backend, "13900000301", "old123");
+		JsonObject member = AccountTestData.member("13900000301", "old123");
 		LoginActivity login = findPassword("13900000301");
 		((EditText) login.findViewById(R.id.findpassword_edt_returnNum)).setText(AccountTestData.smsCode());
 		((EditText) login.findViewById(R.id.findpassword_edt_setPassword)).setText("new456");
