@@ -43,7 +43,7 @@ public class BackendServer {
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
 	private final JsonObject seed;
 	/** Discover sections each user shows on the home tab (userId to "1,3,5"). */
-	private final Map<String, String> indexConfigs = new HashMap<>();
+	final Map<String, String> indexConfigs = new HashMap<>();
 	/** Pictures uploaded as Base64, served at image/<index>. */
 	private final List<byte[]> images = new ArrayList<>();
 	private HttpServer server;

@@ -340,6 +340,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 			KnowledgeDetailListEntity bean=(KnowledgeDetailListEntity) details_listview.getItemAtPosition(arg2);
 			if(StringTools.isNotEmpty(bean.getObjectId())){
 				String ObjectId=bean.getObjectId();
+				objectId=ObjectId;
 				loadData(ObjectId);
 			}
 			

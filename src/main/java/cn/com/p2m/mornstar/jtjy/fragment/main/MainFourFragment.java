@@ -144,6 +144,7 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 		vaccinumTimeCB.setOnClickListener(listener3);
 		babyTipCB.setOnClickListener(listener4);
 		growupTimeCB.setOnClickListener(listener5);
+		initDefaultMenu();
 	}
 	
 	@Override
@@ -216,8 +217,8 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 				}else{
 					main_five_check.setImageResource(R.drawable.wp_mycar_select);
 				}
-				// The listener is null if this runs before initAction. In that case only the image
-				// changes.
+				// initData runs before initAction, so initAction runs this again once the
+				// listeners exist.
 				if(listener1 != null){
 					listener1.setChecked(true);
 				}

@@ -168,6 +168,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		// The keyword is sent as the "title" form parameter.
 		params.put("title", key);
+		params.put("pageNo", currentPageInfo.getNumber() + 1L);
+		params.put("pageSize", currentPageInfo.getSize());
 		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
 				new APPResponseHandler<SearchListEntity>(SearchListEntity.class) {
 
@@ -251,6 +253,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 			// The keyword is stored so that later pull refreshes reuse the newly typed text.
 			searchContnt = search_edt.getText().toString().trim();
 			if (StringTools.isNotEmpty(searchContnt)) {
+				currentPageInfo = new PageVo();
 				searchData(searchContnt);
 			} else {
 				toast("请输入查询条件在搜索");
