@@ -1,6 +1,7 @@
 package cn.com.p2m.mornstar.jtjy.fragment.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class KnowledgeDetailTest extends AppTestSupport {
 
 		tapAndWaitForToast(details, R.id.details_dianzanNum_image_tv, "点赞成功");
 		assertTrue(reacted("praises", 7202, "2"));
-		assertTrue(!reacted("praises", 7202, "1"));
+		assertFalse(reacted("praises", 7202, "1"));
 	}
 
 	@Test
