@@ -101,7 +101,7 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 		// called here only on a fresh start.
 		if (savedInstanceState != null) {
 			mImageFilePath = savedInstanceState.getString(IMAGE_PATH);
-			File mFile = new File(IMAGE_PATH);
+			File mFile = new File(mImageFilePath);
 			startPhotoZoom(Uri.fromFile(mFile), 150);
 		} else {
 			initGui();

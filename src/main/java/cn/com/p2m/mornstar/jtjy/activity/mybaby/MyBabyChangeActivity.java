@@ -31,6 +31,7 @@ import cn.com.p2m.mornstar.jtjy.entity.mybabylist.MyBabyDataResultEntity;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.interfaces.BackHandledInterface;
+import cn.com.p2m.mornstar.jtjy.interfaces.ChangeEvent;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
 import cn.com.p2m.mornstar.jtjy.service.APPRestClient;
@@ -44,6 +45,8 @@ import cn.com.p2m.mornstar.jtjy.view.SelectPicPopupWindow;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -258,13 +261,14 @@ public class MyBabyChangeActivity extends BaseActivity implements
 		if (StringTools.isEmpty(nickName)) {
 			toastLong("昵称为空，请输入昵称再修改");
 		} else {
-			BabyInfoEntity entity = new BabyInfoEntity();
-			entity.setNickname(nickName);
 			try {
+				BabyInfoEntity entity = bafyInfo.getBadyIfoById(dbHelper);
+				entity.setNickname(nickName);
 				boolean isUpdate = bafyInfo.updateBabyInfoById(dbHelper, entity);
 				if (isUpdate) {
 					toastLong("修改宝宝信息成功");
 					setResult(105);// 成功
+					EventBus.getDefault().post(new ChangeEvent());
 					finish();
 				} else {
 					toastLong("修改宝宝信息失败");
@@ -441,6 +445,11 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			break;
 		case 104:// 登陆完成
 			isUPdateLoc = false;
+			try {
+				babyId = bafyInfo.getDefaultBady(dbHelper).getObjectId();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			break;
 		default:
 			break;
@@ -659,6 +668,7 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			case 200:
 				toastLong(String.valueOf(msg.obj));
 				setResult(200);
+				EventBus.getDefault().post(new ChangeEvent());
 				activity.finish();
 				break;
 			default:

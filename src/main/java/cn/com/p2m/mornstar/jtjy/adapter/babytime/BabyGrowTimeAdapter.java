@@ -64,12 +64,16 @@ public class BabyGrowTimeAdapter extends CommonAdapter<BabyTimeListEntity> {
 		}
 		if (StringTools.isNotEmpty(t.getYear()) && StringTools.isEmpty(t.getMon()) && StringTools.isEmpty(t.getDay())) {
 			yearLlayout.setVisibility(View.VISIBLE);
+			monLlayout.setVisibility(View.GONE);
+			dayLlayout.setVisibility(View.GONE);
 			// Year text gets a 年 suffix, so "2015" becomes "2015年". Month and day rows add 月 and 日
 			// the same way.
 			yearTv.setText(t.getYear() + "年");
 		}
 		if (StringTools.isEmpty(t.getYear()) && StringTools.isNotEmpty(t.getMon()) && StringTools.isEmpty(t.getDay())) {
+			yearLlayout.setVisibility(View.GONE);
 			monLlayout.setVisibility(View.VISIBLE);
+			dayLlayout.setVisibility(View.GONE);
 			monthTv.setText(t.getMon() + "月");
 		}
 		// Only day entries show content text. Year and month layouts are hidden here so the day

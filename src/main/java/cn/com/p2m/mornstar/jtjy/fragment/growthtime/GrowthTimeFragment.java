@@ -16,12 +16,13 @@ import cn.com.p2m.mornstar.jtjy.activity.growthtime.GrowthTimeDetailActivity;
 import cn.com.p2m.mornstar.jtjy.adapter.babytime.BabyGrowTimeAdapter;
 import cn.com.p2m.mornstar.jtjy.config.AppURL;
 import cn.com.p2m.mornstar.jtjy.config.Config;
+import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
+import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.PageVo;
 import cn.com.p2m.mornstar.jtjy.entity.babytime.BabyTimeItemEntity;
 import cn.com.p2m.mornstar.jtjy.entity.babytime.BabyTimeListEntity;
 import cn.com.p2m.mornstar.jtjy.entity.babytime.BabyTimeResultEntity;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
-import cn.com.p2m.mornstar.jtjy.entity.login.loc.LoginResultBabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
@@ -58,8 +59,6 @@ public class GrowthTimeFragment extends BaseFragment implements
 	private RelativeLayout head_title_rlayout;
 	private LinearLayout growthtime_bg_layout;
 	
-	// 成长时光关联的用户所属的孩子集合
-	private List<LoginResultBabyInfoEntity> list;
 	private String babyObjectId;
 	private XListView mPullToRefreshView;	
 
@@ -125,22 +124,19 @@ public class GrowthTimeFragment extends BaseFragment implements
 	@Override
 	public void initData() {		
 		currentPageInfo = new PageVo();
-		list = UserLoginInfo.getInstances().getBabyInfo();
 		setBabyId();
 		loadData();
 	}
 
 	/**
-	 * The baby with status 1 is chosen, and if several match, the last one wins. If none match or
-	 * the list is empty, babyObjectId stays null.
+	 * The default baby of the local baby table, which switching the default on the home tab keeps
+	 * current. Without one, babyObjectId stays null.
 	 */
 	private void setBabyId() {
-		if (list != null && list.size() > 0) {
-			for (LoginResultBabyInfoEntity item : list) {
-				if (item.getStatus() == 1) {
-					babyObjectId = String.valueOf(item.getObjectId());
-				}
-			}
+		try {
+			babyObjectId = new BabyInfoImpl().getDefaultBady(DBOpenHelper.getInstance(activity)).getObjectId();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -264,6 +260,8 @@ public class GrowthTimeFragment extends BaseFragment implements
 		// cancel, reloads from the first page.
 		if(requestCode==101){
 			currentPageInfo = new PageVo();
+			mYear = "";
+			mMon = "";
 			loadData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -334,6 +332,8 @@ public class GrowthTimeFragment extends BaseFragment implements
 		@Override
 		public void onRefresh() {
 			currentPageInfo = new PageVo();
+			mYear = "";
+			mMon = "";
 			loadData();
 		}
 

@@ -58,7 +58,6 @@ import cn.com.p2m.mornstar.jtjy.entity.babytips.BabyTipsResult;
 import cn.com.p2m.mornstar.jtjy.entity.discover.DiscoverMenuEntity;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserInfoEntity;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
-import cn.com.p2m.mornstar.jtjy.entity.login.loc.LoginResultBabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.entity.main.kopp.KoppEntity;
 import cn.com.p2m.mornstar.jtjy.entity.main.kopp.KoppPoluarknowledgesListEntity;
 import cn.com.p2m.mornstar.jtjy.entity.main.one.MainOneBabyListEntity;
@@ -449,7 +448,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 					BabyTimeListEntity bean = (BabyTimeListEntity) obj;
 					Intent intent = new Intent(activity, GrowthTimeDetailActivity.class);
 					intent.putExtra("userId", UserLoginInfo.getInstances().getMember().getObjectId() +"");
-					intent.putExtra("babyInfoId", getDefaultBabyInfo());
+					intent.putExtra("babyInfoId", getDefaultBabyInfo() + "");
 					intent.putExtra("objectId", bean.getId());
 					startActivity(intent);
 					
@@ -886,17 +885,14 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		}
 	}
 	
-	// Id of the first logged-in baby with status 1, or 0 when there is none.
+	// Id of the default baby in the local baby table (changeData keeps it current), or 0 when
+	// there is none or it has no server id.
 	private long getDefaultBabyInfo(){
-		List<LoginResultBabyInfoEntity> babyList = UserLoginInfo.getInstances().getBabyInfo();
-		  if (babyList != null && babyList.size() > 0) {
-			for(LoginResultBabyInfoEntity entity:babyList){
-				if(entity.getStatus() == 1){
-					return entity.getObjectId();
-				}
-			}
+		try {
+			return Long.parseLong(babyDao.getDefaultBady(dbHelper).getObjectId());
+		} catch (Exception e) {
+			return 0;
 		}
-		return 0;
 	}
 	
 	/**
@@ -1026,6 +1022,8 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 	private List<BabyTimeListEntity> queryBabyTimeList(
 			List<BabyTimeItemEntity> babyTimeItem) {
 		BabyTimeListEntity babyTimeListEntity = null;
+		mYear = "";
+		mMon = "";
 		List<BabyTimeListEntity> babyTimeList = new ArrayList<BabyTimeListEntity>();
 		for (int i = 0; i < babyTimeItem.size(); i++) {
 			BabyTimeListEntity entity = new BabyTimeListEntity();

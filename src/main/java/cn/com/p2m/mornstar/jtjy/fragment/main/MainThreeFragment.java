@@ -140,6 +140,7 @@ public class MainThreeFragment extends BaseFragment implements
     @Override
     public void initAction() {
         submit.setOnClickListener(this);
+        title_growth_tv.setOnClickListener(this);
         title_health_tv.setOnClickListener(this);
         title_assessment_tv.setOnClickListener(this);
         recordlistview.setOnItemClickListener(new onItemClickListener());
@@ -484,11 +485,11 @@ public class MainThreeFragment extends BaseFragment implements
             BabyCrowListItem item = (BabyCrowListItem) recordlistview
                     .getItemAtPosition(arg2);
 
-            // Unlike the submit path, opening a stored record passes no advice extra.
             Intent intent = new Intent(activity,
                     AssessmentResultActivity.class);
             intent.putExtra("babyheight", item.getResultStature());
             intent.putExtra("babyweight", item.getResultWeight());
+            intent.putExtra("advice", item.getAssessResult());
             startActivity(intent);
         }
 

@@ -1,0 +1,131 @@
+package cn.com.p2m.mornstar.jtjy.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.p2m.mornstar.jtjy.AppTestSupport;
+import cn.com.p2m.mornstar.jtjy.MainActivity;
+import cn.com.p2m.mornstar.jtjy.R;
+import cn.com.p2m.mornstar.jtjy.activity.assessment.AssessmentResultActivity;
+import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
+import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
+import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Tab 3: the growth assessment of the default baby, its last records and its headers. */
+public class MainThreeAssessmentTest extends AppTestSupport {
+
+	/** Stores the default baby on the phone, as login does, born that many months ago. */
+	static void defaultBaby(long memberId, String objectId, int sex, int monthsOld) throws Exception {
+		Calendar birth = Calendar.getInstance();
+		birth.add(Calendar.MONTH, -monthsOld);
+		BabyInfoEntity baby = new BabyInfoEntity();
+		baby.setUser_objectId(memberId + "");
+		baby.setObjectId(objectId);
+		baby.setNickname("宝宝" + objectId);
+		baby.setSex(sex);
+		baby.setBirthDate(birth.getTimeInMillis() + "");
+		baby.setIsDefault(0);
+		new BabyInfoImpl().addBodyInfo(DBOpenHelper.getInstance(RuntimeEnvironment.getApplication()), baby);
+	}
+
+	private static MainActivity tabThree() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.mor_main_menu_ll_three).performClick();
+		return main;
+	}
+
+	/** How many assessment records the server holds for the user. */
+	private static int assessments(String userId) {
+		return backend.reply("crowthassessApi/getcrowByUserId", Collections.singletonMap("userId", userId))
+				.getAsJsonObject("result").getAsJsonArray("list").size();
+	}
+
+	@Test
+	public void anAssessmentShowsItsResultAndHeadsTheRecords() throws Exception {
+		logIn(9101);
+		defaultBaby(9101, "9101", 1, 12);
+		MainActivity main = tabThree();
+		assertEquals("男", ((TextView) main.findViewById(R.id.main_three_babysex)).getText().toString());
+		((EditText) main.findViewById(R.id.main_three_babyheights)).setText("85");
+		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("10");
+		main.findViewById(R.id.main_three_submit).performClick();
+
+		AssessmentResultActivity result = follow(main, AssessmentResultActivity.class);
+		assertEquals("偏高", ((TextView) result.findViewById(R.id.resultheight)).getText().toString());
+		assertEquals("正常", ((TextView) result.findViewById(R.id.resultweight)).getText().toString());
+		assertEquals("您的宝贝身高发育在同龄人中偏高，体重发育正常!",
+				((TextView) result.findViewById(R.id.baby_advice)).getText().toString());
+		assertEquals(1, assessments("9101"));
+
+		// The record heads the tab's list; opening it shows the same result with its advice.
+		ListView records = (ListView) main.findViewById(R.id.main_three_recordlistview);
+		idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		records.performItemClick(null, 0, 0);
+		AssessmentResultActivity again = follow(main, AssessmentResultActivity.class);
+		assertEquals("您的宝贝身高发育在同龄人中偏高，体重发育正常!",
+				((TextView) again.findViewById(R.id.baby_advice)).getText().toString());
+	}
+
+	@Test
+	public void aBabyWithinTheReferenceIsNormal() throws Exception {
+		logIn(9102);
+		defaultBaby(9102, "9102", 2, 6);
+		MainActivity main = tabThree();
+		((EditText) main.findViewById(R.id.main_three_babyheights)).setText("66");
+		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("5");
+		main.findViewById(R.id.main_three_submit).performClick();
+		AssessmentResultActivity result = follow(main, AssessmentResultActivity.class);
+		assertEquals("正常", ((TextView) result.findViewById(R.id.resultheight)).getText().toString());
+		assertEquals("偏瘦", ((TextView) result.findViewById(R.id.resultweight)).getText().toString());
+
+		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("7.5");
+		main.findViewById(R.id.main_three_submit).performClick();
+		result = follow(main, AssessmentResultActivity.class);
+		assertEquals("您的宝宝发育水平良好!", ((TextView) result.findViewById(R.id.baby_advice)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyHeightIsRefused() throws Exception {
+		logIn(9103);
+		defaultBaby(9103, "9103", 1, 12);
+		MainActivity main = tabThree();
+		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("10");
+		main.findViewById(R.id.main_three_submit).performClick();
+		assertEquals("请输入宝宝身高", ((EditText) main.findViewById(R.id.main_three_babyheights)).getError().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(0, assessments("9103"));
+	}
+
+	@Test
+	public void theOtherHeadersShowTheNoticeForThreeSeconds() throws Exception {
+		pointAtBackend();
+		MainActivity main = tabThree();
+		View notice = main.findViewById(R.id.main_three_title_jinggao_layout);
+		main.findViewById(R.id.main_three_title_assessment_tv).performClick();
+		assertEquals(View.VISIBLE, notice.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(View.GONE, notice.getVisibility());
+
+		main.findViewById(R.id.main_three_title_health_tv).performClick();
+		assertEquals(View.VISIBLE, notice.getVisibility());
+		main.findViewById(R.id.main_three_title_growth_tv).performClick();
+		assertEquals(View.GONE, notice.getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_three_bg_tv).getVisibility());
+	}
+}
