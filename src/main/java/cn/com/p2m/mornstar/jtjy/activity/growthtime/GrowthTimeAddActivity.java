@@ -97,12 +97,14 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When recreated, the saved path is restored and cropping reopens at 150 px. initGui is
-		// called here only on a fresh start.
+		// When recreated after a photo was taken, the saved path is restored and cropping reopens
+		// at 150 px. initGui is called here only on a fresh start.
 		if (savedInstanceState != null) {
 			mImageFilePath = savedInstanceState.getString(IMAGE_PATH);
-			File mFile = new File(mImageFilePath);
-			startPhotoZoom(Uri.fromFile(mFile), 150);
+			if (mImageFilePath != null) {
+				File mFile = new File(mImageFilePath);
+				startPhotoZoom(Uri.fromFile(mFile), 150);
+			}
 		} else {
 			initGui();
 		}

@@ -2,12 +2,14 @@ package cn.com.p2m.mornstar.jtjy.activity.growthtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +25,7 @@ import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,5 +182,18 @@ public class GrowthTimeScreensTest extends AppTestSupport {
 		growth.findViewById(R.id.rightBtn).performClick();
 		assertEquals("94042", shadowOf(growth).getNextStartedActivity().getStringExtra("babyID"));
 		assertFalse(rows(list, false).contains(today("dd") + "日 姐姐的记录"));
+	}
+
+	@Test
+	public void aRestoredAddScreenCropsTheSavedPhotoOnly() throws Exception {
+		logIn(9405);
+		Bundle saved = new Bundle();
+		saved.putString("image_path", "/sdcard/IMG_20150308_101010.jpg");
+		GrowthTimeAddActivity restored = Robolectric.buildActivity(GrowthTimeAddActivity.class).create(saved).get();
+		assertEquals(Uri.fromFile(new File("/sdcard/IMG_20150308_101010.jpg")), shadowOf(restored).getNextStartedActivity().getData());
+
+		// Recreated without a photo taken (say, turned), it opens no crop.
+		GrowthTimeAddActivity turned = Robolectric.buildActivity(GrowthTimeAddActivity.class).setup().recreate().get();
+		assertNull(shadowOf(turned).getNextStartedActivity());
 	}
 }
