@@ -104,7 +104,7 @@ final class HomeEndpoints {
 		if (birth != null) {
 			long months = ChronoUnit.MONTHS.between(birth, LocalDate.now());
 			JsonObject standard = null;
-			for (JsonElement row : server.where("growthStandards", "sex", sex)) {
+			for (JsonElement row : server.where("growthReference", "sex", sex)) {
 				if (standard == null || row.getAsJsonObject().get("month").getAsLong() <= months) {
 					standard = row.getAsJsonObject();
 				}
