@@ -79,7 +79,7 @@ public class BackendServer {
 	}
 
 	/** The seed's array of that name, created empty when the seed has none; rows are changed in place. */
-	JsonArray table(String name) {
+	public JsonArray table(String name) {
 		if (!seed.has(name)) {
 			seed.add(name, new JsonArray());
 		}
@@ -87,7 +87,7 @@ public class BackendServer {
 	}
 
 	/** The first row whose field has that value (compared as text), or null. */
-	JsonObject find(String table, String field, String value) {
+	public JsonObject find(String table, String field, String value) {
 		for (JsonElement row : table(table)) {
 			JsonElement cell = row.getAsJsonObject().get(field);
 			if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(value)) {
@@ -98,7 +98,7 @@ public class BackendServer {
 	}
 
 	/** The rows whose field has that value (compared as text), in table order. */
-	JsonArray where(String table, String field, String value) {
+	public JsonArray where(String table, String field, String value) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement row : table(table)) {
 			JsonElement cell = row.getAsJsonObject().get(field);
@@ -110,7 +110,7 @@ public class BackendServer {
 	}
 
 	/** One more than the largest id the table holds in that field. */
-	long nextId(String table, String idField) {
+	public long nextId(String table, String idField) {
 		long max = 0;
 		for (JsonElement row : table(table)) {
 			max = Math.max(max, row.getAsJsonObject().get(idField).getAsLong());

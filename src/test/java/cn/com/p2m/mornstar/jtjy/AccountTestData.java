@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import backend.AccountTables;
 import backend.BackendServer;
 
 import com.google.gson.JsonArray;
@@ -23,23 +22,23 @@ public final class AccountTestData {
 	public static JsonObject member(String phone, String password) throws Exception {
 		BackendServer backend = backend();
 		JsonObject member = new JsonObject();
-		member.addProperty("objectId", AccountTables.nextId(backend, "members"));
+		member.addProperty("objectId", backend.nextId("members", "objectId"));
 		member.addProperty("userName", phone);
 		member.addProperty("password", password);
 		member.addProperty("nickName", "乐乐爸");
 		member.addProperty("sex", 1);
 		member.addProperty("birthDate", "946684800000");
 		member.addProperty("memberIMG", "");
-		AccountTables.table(backend, "members").add(member);
+		backend.table("members").add(member);
 		for (int status = 1; status >= 0; status--) {
 			JsonObject baby = new JsonObject();
-			baby.addProperty("objectId", AccountTables.nextId(backend, "babies"));
+			baby.addProperty("objectId", backend.nextId("babies", "objectId"));
 			baby.addProperty("userId", member.get("objectId").getAsLong());
 			baby.addProperty("nickname", status == 1 ? "乐乐" : "欢欢");
 			baby.addProperty("sex", status == 1 ? 1 : 2);
 			baby.addProperty("birthDate", "1420070400000");
 			baby.addProperty("status", status);
-			AccountTables.table(backend, "babies").add(baby);
+			backend.table("babies").add(baby);
 		}
 		return member;
 	}
@@ -48,7 +47,7 @@ public final class AccountTestData {
 	public static JsonArray rows(String table, String field, Object value) throws Exception {
 		BackendServer backend = backend();
 		JsonArray rows = new JsonArray();
-		AccountTables.table(backend, table).forEach(row -> {
+		backend.table(table).forEach(row -> {
 			if (row.getAsJsonObject().has(field) && row.getAsJsonObject().get(field).getAsString().equals(String.valueOf(value))) {
 				rows.add(row);
 			}

@@ -32,9 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Each test starts as a fresh install: the app's process-wide singletons are cleared. Screens are
- * driven as a user would, against the backend stand-in.
+ * driven as a user would, against the backend stand-in; toasts get the view a device gives them.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = DeviceToastShadow.class)
 public abstract class AppTestSupport {
 	protected static BackendServer backend;
 	private static int backendPort;

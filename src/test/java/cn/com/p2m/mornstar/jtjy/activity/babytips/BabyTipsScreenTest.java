@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.R;
-import cn.com.p2m.mornstar.jtjy.fragment.main.HomeBackend;
 
 import java.util.Arrays;
 
@@ -38,7 +37,7 @@ public class BabyTipsScreenTest extends AppTestSupport {
 	}
 
 	private static int serverCount() {
-		return HomeBackend.find(backend, "tips", "objectId", "3").get("count").getAsInt();
+		return backend.find("tips", "objectId", "3").get("count").getAsInt();
 	}
 
 	@Test

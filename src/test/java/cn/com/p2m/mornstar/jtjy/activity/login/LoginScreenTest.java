@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.p2m.mornstar.jtjy.AccountTestData;
-import cn.com.p2m.mornstar.jtjy.AccountToastShadow;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
 import cn.com.p2m.mornstar.jtjy.R;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen (LoginActivity with LoginFragment) against the stand-in's members. */
-@org.robolectric.annotation.Config(shadows = AccountToastShadow.class)
 public class LoginScreenTest extends AppTestSupport {
 
 	/** Opens the login screen, types the account and presses "登录". */

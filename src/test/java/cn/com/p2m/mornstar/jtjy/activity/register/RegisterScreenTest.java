@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import cn.com.p2m.mornstar.jtjy.AccountTestData;
-import cn.com.p2m.mornstar.jtjy.AccountToastShadow;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.activity.login.LoginActivity;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering with an SMS code from the stand-in; the phone's baby becomes the member's. */
-@org.robolectric.annotation.Config(shadows = AccountToastShadow.class)
 public class RegisterScreenTest extends AppTestSupport {
 
 	/** The register form of a phone whose baby (a girl born 2015-03-08) is kept on it. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.com.p2m.mornstar.jtjy.AccountTestData;
-import cn.com.p2m.mornstar.jtjy.AccountToastShadow;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
 import cn.com.p2m.mornstar.jtjy.R;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** "设置" and its screens: log out, general settings, feedback, about. */
-@org.robolectric.annotation.Config(shadows = AccountToastShadow.class)
 public class SetScreensTest extends AppTestSupport {
 
 	private static String text(Activity screen, int id) {

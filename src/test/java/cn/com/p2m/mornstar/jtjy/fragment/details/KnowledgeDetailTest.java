@@ -16,7 +16,6 @@ import cn.com.p2m.mornstar.jtjy.activity.details.DetailsActivity;
 import cn.com.p2m.mornstar.jtjy.activity.flash.FlashActivity;
 import cn.com.p2m.mornstar.jtjy.activity.login.LoginActivity;
 import cn.com.p2m.mornstar.jtjy.application.MyApplication;
-import cn.com.p2m.mornstar.jtjy.fragment.main.HomeBackend;
 import cn.com.p2m.mornstar.jtjy.utils.DateFormatUtil;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class KnowledgeDetailTest extends AppTestSupport {
 	private static DetailsActivity open(String objectId) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("mainObjectId", objectId);
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-		String issue = HomeBackend.find(backend, "knowledge", "objectId", objectId).get("issue").getAsString();
+		String issue = backend.find("knowledge", "objectId", objectId).get("issue").getAsString();
 		idleUntil(() -> issue.equals(text(details, R.id.details_question_tv)));
 		return details;
 	}
@@ -41,9 +40,9 @@ public class KnowledgeDetailTest extends AppTestSupport {
 	}
 
 	private static boolean reacted(String reactions, long userId, String objectId) {
-		for (int i = 0; i < HomeBackend.table(backend, reactions).size(); i++) {
-			if (HomeBackend.table(backend, reactions).get(i).getAsJsonObject().get("userId").getAsLong() == userId
-					&& HomeBackend.table(backend, reactions).get(i).getAsJsonObject().get("objectId").getAsString().equals(objectId)) {
+		for (int i = 0; i < backend.table(reactions).size(); i++) {
+			if (backend.table(reactions).get(i).getAsJsonObject().get("userId").getAsLong() == userId
+					&& backend.table(reactions).get(i).getAsJsonObject().get("objectId").getAsString().equals(objectId)) {
 				return true;
 			}
 		}

@@ -20,7 +20,6 @@ import cn.com.p2m.mornstar.jtjy.config.Config;
 import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
-import cn.com.p2m.mornstar.jtjy.fragment.main.HomeBackend;
 import cn.com.p2m.mornstar.jtjy.utils.SharedPreferenceUtil;
 import cn.com.p2m.mornstar.jtjy.view.PullToRefreshView;
 
@@ -64,8 +63,8 @@ public class FeedingListTest extends AppTestSupport {
 
 	private static int count(String channel) {
 		int count = 0;
-		for (int i = 0; i < HomeBackend.table(backend, "knowledge").size(); i++) {
-			count += HomeBackend.table(backend, "knowledge").get(i).getAsJsonObject().get("channel").getAsString().equals(channel) ? 1 : 0;
+		for (int i = 0; i < backend.table("knowledge").size(); i++) {
+			count += backend.table("knowledge").get(i).getAsJsonObject().get("channel").getAsString().equals(channel) ? 1 : 0;
 		}
 		return count;
 	}
@@ -83,7 +82,7 @@ public class FeedingListTest extends AppTestSupport {
 				row.addProperty("author", "测试");
 				row.addProperty("searchContent", "<p>第" + i + "条</p>");
 				row.addProperty("updateDate", 1433116800000L);
-				HomeBackend.table(backend, "knowledge").add(row);
+				backend.table("knowledge").add(row);
 			}
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedingActivity.class)

@@ -71,7 +71,7 @@ public class HomeTabTest extends AppTestSupport {
 		row.addProperty("wight", "");
 		row.addProperty("status", isDefault ? 1 : 0);
 		row.addProperty("babyIMG", "");
-		HomeBackend.table(backend, "babies").add(row);
+		backend.table("babies").add(row);
 		BabyInfoEntity baby = new BabyInfoEntity();
 		baby.setUser_objectId(String.valueOf(userId));
 		baby.setObjectId(String.valueOf(babyId));
@@ -161,8 +161,8 @@ public class HomeTabTest extends AppTestSupport {
 			assertEquals(1, changes.count);
 			DBOpenHelper db = DBOpenHelper.getInstance(RuntimeEnvironment.getApplication());
 			assertEquals("710102", new BabyInfoImpl().getDefaultBady(db).getObjectId());
-			idleUntil(() -> HomeBackend.find(backend, "babies", "objectId", "710102").get("status").getAsInt() == 1);
-			assertEquals(0, HomeBackend.find(backend, "babies", "objectId", "710101").get("status").getAsInt());
+			idleUntil(() -> backend.find("babies", "objectId", "710102").get("status").getAsInt() == 1);
+			assertEquals(0, backend.find("babies", "objectId", "710101").get("status").getAsInt());
 
 			main.findViewById(R.id.homeitem_babyImage_iv).performClick();
 			Intent details = nextStarted(main);
@@ -194,7 +194,7 @@ public class HomeTabTest extends AppTestSupport {
 		MainActivity main = openHome();
 		assertEquals(Arrays.asList("育儿科普", "育儿视频", "疫苗时间表", "育儿小贴士"),
 				texts(main.findViewById(R.id.main_one_fragment_layout_menu_llayout)));
-		assertEquals(Math.min(10, HomeBackend.table(backend, "knowledge").size()), kindList(main).getAdapter().getCount());
+		assertEquals(Math.min(10, backend.table("knowledge").size()), kindList(main).getAdapter().getCount());
 		assertEquals("7.9", text(main, R.id.homeitem_BabyWeightNub_tv));
 		assertEquals("67.6", text(main, R.id.homeitem_BabyHeightNub_tv));
 	}
@@ -207,7 +207,7 @@ public class HomeTabTest extends AppTestSupport {
 
 		tab(main, "疫苗时间表");
 		idleUntil(() -> kindList(main).getVisibility() == View.VISIBLE);
-		assertEquals(HomeBackend.table(backend, "vaccines").size(), kindList(main).getAdapter().getCount());
+		assertEquals(backend.table("vaccines").size(), kindList(main).getAdapter().getCount());
 		assertTrue(texts(kindList(main)).contains("疫苗名称:乙肝疫苗(第一针)"));
 
 		tab(main, "育儿小贴士");
@@ -217,17 +217,17 @@ public class HomeTabTest extends AppTestSupport {
 		tab(main, "育儿小贴士");
 		idleUntil(() -> main.findViewById(R.id.babytips_content_llayout).getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("宝宝打嗝怎么办", "来自：《育儿小贴士》", "竖抱宝宝轻拍后背，或喂几口温水。",
-				HomeBackend.find(backend, "tips", "objectId", "2").get("count").getAsString(), "人已看过"),
+				backend.find("tips", "objectId", "2").get("count").getAsString(), "人已看过"),
 				trimmed(texts(main.findViewById(R.id.babytips_content_llayout))));
 
 		tab(main, "育儿科普");
 		idleUntil(() -> kindList(main).getVisibility() == View.VISIBLE);
 		ListView list = kindList(main);
-		assertEquals(HomeBackend.table(backend, "knowledge").size(), list.getAdapter().getCount());
+		assertEquals(backend.table("knowledge").size(), list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent details = nextStarted(main);
 		assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals(HomeBackend.table(backend, "knowledge").get(0).getAsJsonObject().get("objectId").getAsString(),
+		assertEquals(backend.table("knowledge").get(0).getAsJsonObject().get("objectId").getAsString(),
 				details.getStringExtra("mainObjectId"));
 		assertNotNull(Robolectric.buildActivity(DetailsActivity.class, details).setup().get());
 	}

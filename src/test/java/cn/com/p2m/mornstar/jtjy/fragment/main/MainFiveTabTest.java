@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.AccountTables;
 
 import cn.com.p2m.mornstar.jtjy.AccountTestData;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
@@ -59,7 +58,7 @@ public class MainFiveTabTest extends AppTestSupport {
 				row.addProperty("type", Integer.parseInt(hold[1]));
 				row.addProperty("objectId", 1);
 			}
-			AccountTables.table(backend, hold[0]).add(row);
+			backend.table(hold[0]).add(row);
 			added.add(new Object[] { hold[0], row });
 		}
 		try {
@@ -75,7 +74,7 @@ public class MainFiveTabTest extends AppTestSupport {
 			assertEquals("(3)", text(main, R.id.main_five_myFenzhen_TextNub_tv));
 		} finally {
 			for (Object[] row : added) {
-				AccountTables.table(backend, (String) row[0]).remove((JsonObject) row[1]);
+				backend.table((String) row[0]).remove((JsonObject) row[1]);
 			}
 		}
 	}

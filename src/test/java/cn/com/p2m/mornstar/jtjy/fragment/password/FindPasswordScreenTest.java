@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.com.p2m.mornstar.jtjy.AccountTestData;
-import cn.com.p2m.mornstar.jtjy.AccountToastShadow;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.activity.login.LoginActivity;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** "忘记密码" on the login screen: a code to the registered phone, then a new password. */
-@org.robolectric.annotation.Config(shadows = AccountToastShadow.class)
 public class FindPasswordScreenTest extends AppTestSupport {
 
 	private static LoginActivity findPassword(String phone) throws Exception {

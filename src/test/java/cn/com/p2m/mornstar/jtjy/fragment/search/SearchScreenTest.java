@@ -20,7 +20,6 @@ import cn.com.p2m.mornstar.jtjy.activity.search.SearchActivity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.fragment.askquestions.AskQuestions;
 import cn.com.p2m.mornstar.jtjy.fragment.details.DetailsFragment;
-import cn.com.p2m.mornstar.jtjy.fragment.main.HomeBackend;
 import cn.com.p2m.mornstar.jtjy.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class SearchScreenTest extends AppTestSupport {
 		TextView first = (TextView) search.findViewById(R.id.search_home_hotkind_one_tv);
 		idleUntil(() -> first.getVisibility() == View.VISIBLE && first.getText().length() > 0);
 		List<JsonObject> words = new ArrayList<JsonObject>();
-		HomeBackend.table(backend, "searchWords").forEach(word -> words.add(word.getAsJsonObject()));
+		backend.table("searchWords").forEach(word -> words.add(word.getAsJsonObject()));
 		words.sort(Comparator.comparingInt((JsonObject word) -> word.get("count").getAsInt()).reversed());
 		List<String> hot = new ArrayList<String>();
 		for (int id : new int[] { R.id.search_home_hotkind_one_tv, R.id.search_home_hotkind_two_tv,
@@ -85,8 +84,8 @@ public class SearchScreenTest extends AppTestSupport {
 
 	@Test
 	public void resultsComePageByPageAndANewSearchStartsAtTheFirstPage() throws Exception {
-		JsonArray knowledge = HomeBackend.table(backendReady(), "knowledge");
-		if (HomeBackend.find(backend, "knowledge", "objectId", "90201") == null) {
+		JsonArray knowledge = backendReady().table("knowledge");
+		if (backend.find("knowledge", "objectId", "90201") == null) {
 			for (int i = 1; i <= 13; i++) {
 				JsonObject row = new JsonObject();
 				row.addProperty("objectId", 90200 + i);

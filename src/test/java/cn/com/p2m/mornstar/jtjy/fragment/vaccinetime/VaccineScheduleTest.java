@@ -9,7 +9,6 @@ import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
 import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.activity.vaccinetime.VaccineTimeActivity;
-import cn.com.p2m.mornstar.jtjy.fragment.main.HomeBackend;
 
 import java.util.Arrays;
 
@@ -36,7 +35,7 @@ public class VaccineScheduleTest extends AppTestSupport {
 		VaccineTimeActivity schedule = openSchedule();
 		idleUntil(() -> list(schedule).getAdapter() != null);
 		ListView rows = list(schedule);
-		assertEquals(HomeBackend.table(backend, "vaccines").size(), rows.getAdapter().getCount());
+		assertEquals(backend.table("vaccines").size(), rows.getAdapter().getCount());
 		assertEquals(Arrays.asList("注射时间:出生24小时内", "必打", "疫苗名称:乙肝疫苗(第一针)", "方式:肌肉注射", "第1次"),
 				texts(rows.getAdapter().getView(0, null, rows)));
 		assertEquals("选打", texts(rows.getAdapter().getView(5, null, rows)).get(1));

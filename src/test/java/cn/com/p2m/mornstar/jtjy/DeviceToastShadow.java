@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
  * the LinearLayout that BaseFragment.showToast(msg, icon) puts its icon into. This one gives it.
  */
 @Implements(Toast.class)
-public class AccountToastShadow extends ShadowToast {
+public class DeviceToastShadow extends ShadowToast {
 
 	@Implementation
 	protected static Toast makeText(Context context, CharSequence text, int duration) {
