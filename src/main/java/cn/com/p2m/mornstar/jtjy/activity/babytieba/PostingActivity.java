@@ -175,7 +175,8 @@ public class PostingActivity extends BaseActivity implements BackHandledInterfac
 		if (UserLoginInfo.getInstances().isLogin()) {
 			checkPosting();	
 		} else {
-			startActivity(new Intent(activity, LoginActivity.class));
+			// Not startActivity: its fast-click check would drop the launch just after onClick's.
+			startActivityForResult(new Intent(activity, LoginActivity.class), -1);
 		}
 	} 
 	

@@ -629,8 +629,9 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 			BabyVideoDetailVideoListEntity entity = (BabyVideoDetailVideoListEntity) gridview
 					.getItemAtPosition(position);
 			// Reloads the detail screen for the tapped item through the same request as the first
-			// load.
-			loadData(entity.getObjectId());// 列表变化重新请求数据
+			// load; praise and collect then go to that item too.
+			objectId = entity.getObjectId();
+			loadData(objectId);// 列表变化重新请求数据
 		}
 
 	}

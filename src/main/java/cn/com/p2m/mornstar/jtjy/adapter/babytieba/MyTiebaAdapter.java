@@ -50,9 +50,6 @@ public class MyTiebaAdapter extends CommonAdapter<MytiebaListEntity> {
 			box.setVisibility(View.VISIBLE);
 		}
 		
-		// The checked state lives on the entity, so a row restores its tick when it is shown
-		// again.
-		box.setChecked(t.isChecked());
 		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -61,6 +58,9 @@ public class MyTiebaAdapter extends CommonAdapter<MytiebaListEntity> {
 				t.setChecked(isChecked);
 			}
 		});
+		// The checked state lives on the entity, so a row restores its tick when it is shown
+		// again; set after this row's listener replaces a recycled row's.
+		box.setChecked(t.isChecked());
 	}
 
 }

@@ -170,6 +170,7 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
                     bean.setChecked(false);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
 
         if (null != activity) {
@@ -424,6 +425,7 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logs.i("TAG", "BabyTiebaAllFragment.onActivityResult-->" + requestCode);
+        currentPageInfo = new PageVo();
         loadDate();
     }
 
