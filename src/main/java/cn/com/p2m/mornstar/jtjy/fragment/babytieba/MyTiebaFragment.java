@@ -170,7 +170,6 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
                     bean.setChecked(false);
                 }
             }
-            adapter.notifyDataSetChanged();
         }
 
         if (null != activity) {

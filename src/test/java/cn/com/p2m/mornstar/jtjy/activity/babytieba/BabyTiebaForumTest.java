@@ -1,7 +1,6 @@
 package cn.com.p2m.mornstar.jtjy.activity.babytieba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 
 	/** A post of that member, put straight into the server's table. */
 	public static long seedPost(long userId, String title) {
-		long id = backendNextPostId();
+		long id = nextPostId();
 		JsonObject post = new JsonObject();
 		post.addProperty("objectId", id);
 		post.addProperty("userId", userId);
@@ -97,7 +96,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		return id;
 	}
 
-	private static synchronized long backendNextPostId() {
+	private static synchronized long nextPostId() {
 		long max = 0;
 		for (JsonElement row : table("posts")) {
 			max = Math.max(max, row.getAsJsonObject().get("objectId").getAsLong());
