@@ -424,6 +424,7 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logs.i("TAG", "BabyTiebaAllFragment.onActivityResult-->" + requestCode);
+        currentPageInfo = new PageVo();
         loadDate();
     }
 
