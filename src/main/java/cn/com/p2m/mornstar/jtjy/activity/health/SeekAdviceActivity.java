@@ -536,6 +536,7 @@ public class SeekAdviceActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		hiddeMenuPop();
 		switch (v.getId()) {
 
 		case R.id.btn_take_photo:// 拍照
@@ -629,6 +630,7 @@ public class SeekAdviceActivity extends BaseActivity implements
 				mQuestionKindTv.setText(kinds.getName());
 				// The kind's value is what is sent as questionSort.
 				mTypeIndex = kinds.getValue();
+				isShow = false;
 				hiddlePop();
 			}
 		});

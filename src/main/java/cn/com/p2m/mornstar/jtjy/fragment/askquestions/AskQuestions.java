@@ -280,6 +280,7 @@ public class AskQuestions extends BaseFragment implements View.OnClickListener {
 				// kindType is the value sent as questionSort. It keeps 0 until an item is picked,
 				// but submitData blocks submission before that.
 				kindType = kinds.getSortId();
+				isShow = false;
 				hiddlePop();
 			}
 		});

@@ -120,7 +120,7 @@ public class HealthAllFragment extends BaseFragment implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
-				+ new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm")
+				+ new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 						.format(new Date()));
 		// A new PageVo makes the next request page from scratch rather than after the last page
 		// loaded.
@@ -150,9 +150,10 @@ public class HealthAllFragment extends BaseFragment implements
 					public void onSuccess(HealthEntity result) {
 
 						if (result.getStatus().getCode() == 1) {
-							// Any status of 1 makes the refresh view visible, even when the list
-							// turns out empty.
+							// Any status of 1 makes the refresh view visible and hides the retry view,
+							// even when the list turns out empty (which shows it again below).
 							mPullToRefreshView.setVisibility(View.VISIBLE);
+							loading_again_layout.setVisibility(View.GONE);
 							if (result.getPage() != null) {
 								// Kept as is when the response has no page.
 								currentPageInfo = PageVo.getPageVo(result
