@@ -84,6 +84,17 @@ public class HealthTabTest extends AppTestSupport {
 		return (JsonArray) table.invoke(backend, name);
 	}
 
+	/** The rows of that table whose field has that value (as text). */
+	public static JsonArray where(String name, String field, String value) throws Exception {
+		JsonArray rows = new JsonArray();
+		for (JsonElement row : table(name)) {
+			if (row.getAsJsonObject().has(field) && row.getAsJsonObject().get(field).getAsString().equals(value)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
 	/** Drags a finger down (dy > 0) or up (dy < 0) over the pull-to-refresh view and lets go. */
 	public static void pull(View refresh, int dy) {
 		long t = SystemClock.uptimeMillis();
