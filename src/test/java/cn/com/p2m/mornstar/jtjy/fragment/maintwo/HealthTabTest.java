@@ -47,15 +47,20 @@ public class HealthTabTest extends AppTestSupport {
 
 	/** From the app's start (a returning user with a girl) to the main screen's health tab. */
 	public static MainActivity openHealthTab() throws Exception {
+		MainActivity main = openMain();
+		main.findViewById(R.id.mor_main_menu_ll_two).performClick();
+		return main;
+	}
+
+	/** From the app's start (a returning user with a girl) to the main screen. */
+	public static MainActivity openMain() throws Exception {
 		SharedPreferenceUtil.setInfoToShared("isFirstIn", false);
 		BabyInfoEntity girl = new BabyInfoEntity();
 		girl.setNickname("豆豆");
 		girl.setSex(Config.BADYSEX_GIRL);
 		girl.setBirthDate("1420070400000");
 		new BabyInfoImpl().addBodyInfo(DBOpenHelper.getInstance(RuntimeEnvironment.getApplication()), girl);
-		MainActivity main = follow(Robolectric.buildActivity(FlashActivity.class).setup().get(), MainActivity.class);
-		main.findViewById(R.id.mor_main_menu_ll_two).performClick();
-		return main;
+		return follow(Robolectric.buildActivity(FlashActivity.class).setup().get(), MainActivity.class);
 	}
 
 	/** The list of the health tab's page (0 = "全部"), once it shows rows. */
