@@ -49,7 +49,7 @@ public class SeekAdviceTest extends AppTestSupport {
 	}
 
 	/** Taps the kind row (once the kinds have come) and picks the kind of that name. */
-	static void pickKind(Activity screen, int row, String name) throws Exception {
+	public static void pickKind(Activity screen, int row, String name) throws Exception {
 		idleUntil(() -> {
 			screen.findViewById(row).performClick();
 			return latestPopup() != null && latestPopup().isShowing();
