@@ -102,15 +102,16 @@ final class HealthEndpoints {
 	}
 
 	/**
-	 * A new question or triage of the user, now, for the baby sent (babyInfoId) or else the user's
-	 * default baby (status 1) in "babies": userId, questionDate, birthDate, questionNickName,
+	 * A new question or triage of the user, now, for the user's baby sent (babyInfoId) or else the
+	 * user's default baby (status 1) in "babies": userId, questionDate, birthDate, questionNickName,
 	 * questionImg.
 	 */
 	private static JsonObject asked(BackendServer server, String userId, String babyId) {
-		JsonObject baby = babyId == null || babyId.isEmpty() ? null : server.find("babies", "objectId", babyId);
+		JsonObject baby = null;
 		for (JsonElement row : server.where("babies", "userId", userId)) {
-			if (baby == null && "1".equals(text(row.getAsJsonObject(), "status", ""))) {
-				baby = row.getAsJsonObject();
+			JsonObject candidate = row.getAsJsonObject();
+			if (text(candidate, "objectId", "").equals(babyId) || baby == null && "1".equals(text(candidate, "status", ""))) {
+				baby = candidate;
 			}
 		}
 		JsonObject member = server.find("members", "objectId", userId);
