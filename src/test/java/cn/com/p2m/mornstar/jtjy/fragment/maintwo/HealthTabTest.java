@@ -32,7 +32,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -196,7 +198,9 @@ public class HealthTabTest extends AppTestSupport {
 		pull(refresh, 600);
 		idleUntil(() -> all.getAdapter().getCount() == 10);
 		String label = ((TextView) refresh.findViewById(R.id.ynet_pull_to_refresh_updated_at)).getText().toString();
-		assertTrue(label, label.matches("最近更新:\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d:\\d\\d"));
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+		String shown = label.substring("最近更新:".length(), label.length() - ":ss".length());
+		assertTrue(label, shown.equals(minute.format(new Date())) || shown.equals(minute.format(new Date(System.currentTimeMillis() - 60000))));
 	}
 
 	@Test
