@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -63,10 +69,47 @@ public class SeekAdviceTest extends AppTestSupport {
 		assertFalse(latestPopup().isShowing());
 	}
 
-	/**
-	 * Picks a photo ("从相册") and crops it, as the gallery and crop apps would answer. ("拍照" can't
-	 * be driven here: Robolectric has no MediaStore to take the camera's file:// output.)
-	 */
+	/** The media store, which turns the camera's file:// output into a content:// one. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Takes ("拍照") or picks ("从相册") a photo and crops it, as the camera, gallery and crop apps would answer. */
 	private static void addPhoto(SeekAdviceActivity seek, int button) {
 		seek.findViewById(R.id.seek_advice_addImage_add_ib).performClick();
 		PopupWindow menu = latestPopup();
@@ -100,7 +143,8 @@ public class SeekAdviceTest extends AppTestSupport {
 		assertTrue("one tap reopens the kinds", latestPopup().isShowing());
 		seek.findViewById(R.id.seek_advice_kind_button).performClick();
 
-		addPhoto(seek, R.id.btn_pick_photo);
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		addPhoto(seek, R.id.btn_take_photo);
 		addPhoto(seek, R.id.btn_pick_photo);
 		View one = seek.findViewById(R.id.seek_advice_addImage_one_iv);
 		View two = seek.findViewById(R.id.seek_advice_addImage_two_iv);
