@@ -3,12 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,7 +156,7 @@ final class AccountEndpoints {
 			return BackendServer.status(1, "修改成功");
 		});
 
-		JsonElement about = readSeed().get("about");
+		JsonElement about = server.seed("about");
 		server.endpoint("aboutToApp/getAboutInfo", params -> {
 			JsonObject result = new JsonObject();
 			result.add("about", about);
@@ -214,16 +209,6 @@ final class AccountEndpoints {
 			return String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime());
 		} catch (ParseException e) {
 			return date;
-		}
-	}
-
-	/** The seed's objects (the core serves only its arrays as tables). */
-	private static JsonObject readSeed() {
-		try (Reader reader = new InputStreamReader(AccountEndpoints.class.getResourceAsStream("/seed.json"),
-				StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(reader).getAsJsonObject();
-		} catch (IOException e) {
-			throw new IllegalStateException("stubs/data/seed.json unreadable", e);
 		}
 	}
 }

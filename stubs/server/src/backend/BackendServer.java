@@ -86,6 +86,11 @@ public class BackendServer {
 		return seed.getAsJsonArray(name);
 	}
 
+	/** The seed's entry of that name, such as the "about" object. */
+	JsonElement seed(String name) {
+		return seed.get(name);
+	}
+
 	/** The first row whose field has that value (compared as text), or null. */
 	public JsonObject find(String table, String field, String value) {
 		for (JsonElement row : table(table)) {

@@ -262,11 +262,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         LinearLayout toastView = (LinearLayout) mToast.getView();
         ImageView imageCodeProject = new ImageView(activity);
         imageCodeProject.setImageResource(id);
-        // The image goes at index 0, ahead of the message view in the toast layout. A toast
-        // made without a view (as Robolectric makes them) shows only its text.
-        if (toastView != null) {
-            toastView.addView(imageCodeProject, 0);
-        }
+        // The image goes at index 0, ahead of the message view in the toast layout.
+        toastView.addView(imageCodeProject, 0);
         mToast.show();
 	}
 	public void hideProgressDialog() {

@@ -230,11 +230,8 @@ public abstract class BaseFragment extends Fragment {
 		            LinearLayout toastView = (LinearLayout)mToast.getView();
 		            ImageView imageCodeProject = new ImageView(getActivity());
 		            imageCodeProject.setImageResource(id);
-		            // Index 0 puts the image before the text. A toast made without a view (as
-		            // Robolectric makes them) shows only its text.
-		            if (toastView != null) {
-		                toastView.addView(imageCodeProject, 0);
-		            }
+		            // Index 0 puts the image before the text.
+		            toastView.addView(imageCodeProject, 0);
 		        mToast.show();
 		    }
 		   

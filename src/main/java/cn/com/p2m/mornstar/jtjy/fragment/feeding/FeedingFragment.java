@@ -233,7 +233,7 @@ public class FeedingFragment extends BaseFragment implements View.OnClickListene
 		// The header completes immediately with a timestamp label. Paging is then reset, and the
 		// reload starts from the first page.
 		mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
-				+ new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm")
+				+ new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
 						.format(new Date()));
 		currentPageInfo = new PageVo();
 		loadData(mType);

@@ -297,7 +297,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Label shown under the pull-down header.
-		String latime = "最近更新:" + new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm").format(new Date());
+		String latime = "最近更新:" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date());
 		mPullToRefreshView.onHeaderRefreshComplete(latime);
 		// Paging is reset so the next response counts as a first page and rebuilds the adapter.
 		currentPageInfo = new PageVo();

@@ -35,18 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The forum (金童贴吧): its three tabs, a post with its replies, praise, collect, share and delete. */
 public class BabyTiebaForumTest extends AppTestSupport {
 
-	public static JsonArray table(String name) {
-		return backend.table(name);
-	}
-
-	public static JsonObject find(String table, String field, String value) {
-		return backend.find(table, field, value);
-	}
-
-	public static JsonArray where(String table, String field, String value) {
-		return backend.where(table, field, value);
-	}
-
 	/** Opens the forum from the discover tab. */
 	public static BabyTiebaActivity openForum() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,13 +79,13 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		post.addProperty("postedDate", System.currentTimeMillis());
 		post.addProperty("babayDate", 0);
 		post.addProperty("essence", 0);
-		table("posts").add(post);
+		backend.table("posts").add(post);
 		return id;
 	}
 
 	private static synchronized long nextPostId() {
 		long max = 0;
-		for (JsonElement row : table("posts")) {
+		for (JsonElement row : backend.table("posts")) {
 			max = Math.max(max, row.getAsJsonObject().get("objectId").getAsLong());
 		}
 		return max + 1;
@@ -139,9 +127,9 @@ public class BabyTiebaForumTest extends AppTestSupport {
 			if ("没有更多了".equals(ShadowToast.getTextOfLatestToast())) {
 				break;
 			}
-			assertEquals(Math.min(shown + 10, table("posts").size()), all.getCount());
+			assertEquals(Math.min(shown + 10, backend.table("posts").size()), all.getCount());
 		}
-		assertEquals(table("posts").size(), all.getCount());
+		assertEquals(backend.table("posts").size(), all.getCount());
 	}
 
 	@Test
@@ -154,7 +142,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		rows(essence);
 		for (int i = 0; i < essence.getCount(); i++) {
 			long id = ((BabyTieBaForumListEntity) essence.getItemAtPosition(i)).getObjectId();
-			assertEquals(1, find("posts", "objectId", id + "").get("essence").getAsInt());
+			assertEquals(1, backend.find("posts", "objectId", id + "").get("essence").getAsInt());
 		}
 		assertEquals(3, essence.getCount());
 		assertTrue(texts(essence).contains("分享一下我家的辅食食谱"));
@@ -172,7 +160,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 	public void aPostShowsItsRepliesAndTakesOne() throws Exception {
 		logIn(1);
 		long id = seedPost(2, "有回复的帖子");
-		table("replies").add(JsonParser.parseString("{\"objectId\":8000" + id + ",\"forumId\":" + id
+		backend.table("replies").add(JsonParser.parseString("{\"objectId\":8000" + id + ",\"forumId\":" + id
 				+ ",\"userId\":3,\"floor\":1,\"nickname\":\"小米妈\",\"reply_content\":\"第一条回复\",\"picturePath\":\"\","
 				+ "\"reply_date\":1433300000000,\"babyDate\":1409500800000}"));
 		BabyTiebaActivity forum = openForum();
@@ -189,7 +177,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		idleUntil(() -> texts(detail.findViewById(R.id.tiebadetails_listview)).contains("谢谢大家"));
 		assertEquals("2", text(detail, R.id.tiebaDetails_pinlunNub_tv));
 		assertEquals("", text(detail, R.id.tiebaDetails_huifu_et));
-		JsonObject reply = where("replies", "forumId", id + "").get(1).getAsJsonObject();
+		JsonObject reply = backend.where("replies", "forumId", id + "").get(1).getAsJsonObject();
 		assertEquals("豆豆妈", reply.get("nickname").getAsString());
 		assertEquals(2, reply.get("floor").getAsInt());
 	}
@@ -203,7 +191,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		detail.findViewById(R.id.tiebaDetails_submit_tv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入回复贴子内容", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, where("replies", "forumId", id + "").size());
+		assertEquals(0, backend.where("replies", "forumId", id + "").size());
 	}
 
 	@Test
@@ -239,7 +227,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 	public void onlyTheAuthorDeletesAPostAndItLeavesTheList() throws Exception {
 		logIn(7311);
 		long id = seedPost(7311, "要删除的帖子");
-		table("replies").add(JsonParser.parseString(
+		backend.table("replies").add(JsonParser.parseString(
 				"{\"objectId\":9000" + id + ",\"forumId\":" + id + ",\"userId\":2,\"floor\":1,\"nickname\":\"\",\"reply_content\":\"回复\","
 						+ "\"picturePath\":\"\",\"reply_date\":0,\"babyDate\":0}"));
 		BabyTiebaActivity forum = openForum();
@@ -250,8 +238,8 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		idleUntil(() -> detail.findViewById(R.id.tiebaDetails_rightBtnTwo).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.tiebaDetails_rightBtnTwo).performClick();
 		idleUntil(detail::isFinishing);
-		assertEquals(null, find("posts", "objectId", id + ""));
-		assertEquals(0, where("replies", "forumId", id + "").size());
+		assertEquals(null, backend.find("posts", "objectId", id + ""));
+		assertEquals(0, backend.where("replies", "forumId", id + "").size());
 
 		shadowOf(forum).receiveResult(detail.getIntent(), Activity.RESULT_CANCELED, null);
 		idleUntil(() -> !texts(all).contains("要删除的帖子"));

@@ -1,6 +1,5 @@
 package cn.com.p2m.mornstar.jtjy.activity.babytieba;
 
-import static cn.com.p2m.mornstar.jtjy.activity.babytieba.BabyTiebaForumTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -87,9 +86,9 @@ public class MyTieBaPostsTest extends AppTestSupport {
 		long first = ((MytiebaListEntity) list.getItemAtPosition(0)).getObjectId();
 		long second = ((MytiebaListEntity) list.getItemAtPosition(1)).getObjectId();
 		mine.findViewById(R.id.deleteBacth_btn).performClick();
-		idleUntil(() -> find("posts", "objectId", first + "") == null);
-		assertNull(find("posts", "objectId", second + ""));
-		assertEquals(12, Arrays.stream(posts).filter(id -> find("posts", "objectId", id + "") != null).count());
+		idleUntil(() -> backend.find("posts", "objectId", first + "") == null);
+		assertNull(backend.find("posts", "objectId", second + ""));
+		assertEquals(12, Arrays.stream(posts).filter(id -> backend.find("posts", "objectId", id + "") != null).count());
 		idleUntil(() -> list.getCount() == 8 && mine.findViewById(R.id.showDelete_llayout).getVisibility() == View.GONE);
 	}
 
@@ -106,6 +105,6 @@ public class MyTieBaPostsTest extends AppTestSupport {
 		mine.findViewById(R.id.cancleDelete_btn).performClick();
 		idleUntil(() -> mine.findViewById(R.id.showDelete_llayout).getVisibility() == View.GONE
 				&& tick(list, 0).getVisibility() == View.GONE);
-		assertNotNull(find("posts", "objectId", post + ""));
+		assertNotNull(backend.find("posts", "objectId", post + ""));
 	}
 }

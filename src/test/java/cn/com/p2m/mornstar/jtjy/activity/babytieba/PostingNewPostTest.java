@@ -1,7 +1,5 @@
 package cn.com.p2m.mornstar.jtjy.activity.babytieba;
 
-import static cn.com.p2m.mornstar.jtjy.activity.babytieba.BabyTiebaForumTest.find;
-import static cn.com.p2m.mornstar.jtjy.activity.babytieba.BabyTiebaForumTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +39,7 @@ public class PostingNewPostTest extends AppTestSupport {
 		PostingActivity posting = write(follow(forum, PostingActivity.class), "宝宝第一次叫妈妈", "今天宝宝第一次叫妈妈了！");
 		idleUntil(posting::isFinishing);
 		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
-		JsonObject post = find("posts", "title", "宝宝第一次叫妈妈");
+		JsonObject post = backend.find("posts", "title", "宝宝第一次叫妈妈");
 		assertEquals("今天宝宝第一次叫妈妈了！", post.get("content").getAsString());
 		assertEquals(1, post.get("userId").getAsLong());
 		assertEquals("豆豆妈", post.get("nickName").getAsString());
@@ -53,7 +51,7 @@ public class PostingNewPostTest extends AppTestSupport {
 	@Test
 	public void anEmptyTitleOrContentIsRefused() throws Exception {
 		logIn(1);
-		int posts = table("posts").size();
+		int posts = backend.table("posts").size();
 		PostingActivity posting = write(Robolectric.buildActivity(PostingActivity.class).setup().get(), " ", "内容");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -61,7 +59,7 @@ public class PostingNewPostTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(posting.isFinishing());
-		assertEquals(posts, table("posts").size());
+		assertEquals(posts, backend.table("posts").size());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package cn.com.p2m.mornstar.jtjy.activity.babyvideo;
 
 import static cn.com.p2m.mornstar.jtjy.activity.babytieba.BabyTiebaForumTest.rows;
-import static cn.com.p2m.mornstar.jtjy.activity.babytieba.BabyTiebaForumTest.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,7 @@ public class BabyVideoScreensTest extends AppTestSupport {
 
 	private static int praisesOf(long videoId) {
 		int count = 0;
-		for (JsonElement praise : where("praises", "objectId", videoId + "")) {
+		for (JsonElement praise : backend.where("praises", "objectId", videoId + "")) {
 			count += praise.getAsJsonObject().get("type").getAsInt() == 4 ? 1 : 0;
 		}
 		return count;

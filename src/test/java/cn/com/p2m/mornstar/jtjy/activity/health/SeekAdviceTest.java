@@ -156,7 +156,7 @@ public class SeekAdviceTest extends AppTestSupport {
 		submit(seek, "宝宝最近吃奶少，还有点拉肚子，怎么办？");
 		idleUntil(seek::isFinishing);
 		assertEquals("你的内容已经提交，24小时会有医生为您提出分诊建议！", ShadowToast.getTextOfLatestToast());
-		JsonArray mine = HealthTabTest.where("triages", "userId", "821");
+		JsonArray mine = backend.where("triages", "userId", "821");
 		assertEquals(1, mine.size());
 		JsonObject triage = mine.get(0).getAsJsonObject();
 		assertEquals("宝宝最近吃奶少，还有点拉肚子，怎么办？", triage.get("questionContent").getAsString());
@@ -171,7 +171,7 @@ public class SeekAdviceTest extends AppTestSupport {
 	public void noKindTooShortATextOrNoLoginIsRefused() throws Exception {
 		pointAtBackend();
 		SeekAdviceActivity seek = openSeekAdvice();
-		int triages = HealthTabTest.table("triages").size();
+		int triages = backend.table("triages").size();
 		submit(seek, "宝宝最近吃奶少，怎么办？");
 		assertEquals("请选择问题类型！", ShadowToast.getTextOfLatestToast());
 
@@ -183,6 +183,6 @@ public class SeekAdviceTest extends AppTestSupport {
 		submit(seek, "宝宝咳嗽三天了，要去医院吗？");
 		follow(seek, LoginActivity.class);
 		assertFalse(seek.isFinishing());
-		assertEquals(triages, HealthTabTest.table("triages").size());
+		assertEquals(triages, backend.table("triages").size());
 	}
 }

@@ -52,7 +52,7 @@ public class AskQuestionsTest extends AppTestSupport {
 		baby.addProperty("userId", 841);
 		baby.addProperty("birthDate", "1430000000000");
 		baby.addProperty("status", 1);
-		HealthTabTest.table("babies").add(baby);
+		backend.table("babies").add(baby);
 		SearchActivity search = openAskQuestions();
 		SeekAdviceTest.pickKind(search, R.id.askquestion_fragment_qkind_llayout, "保健护理");
 		search.findViewById(R.id.askquestion_fragment_qkind_llayout).performClick();
@@ -62,7 +62,7 @@ public class AskQuestionsTest extends AppTestSupport {
 		ask(search, "宝宝出牙晚", "宝宝十个月了还没有出牙，正常吗？");
 		idleUntil(search::isFinishing);
 		assertEquals("你的问题已提交至儿研所专家", ShadowToast.getTextOfLatestToast());
-		JsonArray mine = HealthTabTest.where("questions", "userId", "841");
+		JsonArray mine = backend.where("questions", "userId", "841");
 		assertEquals(1, mine.size());
 		JsonObject question = mine.get(0).getAsJsonObject();
 		assertEquals("宝宝出牙晚", question.get("title").getAsString());
@@ -83,6 +83,6 @@ public class AskQuestionsTest extends AppTestSupport {
 		ask(search, "宝宝出牙晚", "没出牙");
 		assertEquals("内容不得少于10个字符", ShadowToast.getTextOfLatestToast());
 		assertFalse(search.isFinishing());
-		assertEquals(0, HealthTabTest.where("questions", "userId", "842").size());
+		assertEquals(0, backend.where("questions", "userId", "842").size());
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.p2m.mornstar.jtjy.fragment.feeding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,9 @@ import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.utils.SharedPreferenceUtil;
 import cn.com.p2m.mornstar.jtjy.view.PullToRefreshView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +103,10 @@ public class FeedingListTest extends AppTestSupport {
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, list(feeding).getAdapter().getCount());
 
+		String minute = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date());
 		fragment.onHeaderRefresh(pull);
+		String label = ((TextView) pull.findViewById(R.id.ynet_pull_to_refresh_updated_at)).getText().toString();
+		assertTrue(label, label.startsWith("最近更新:" + minute + ":"));
 		idleUntil(() -> list(feeding).getAdapter().getCount() == 10);
 	}
 }

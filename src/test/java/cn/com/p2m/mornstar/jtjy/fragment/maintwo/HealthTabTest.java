@@ -31,7 +31,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,24 +79,6 @@ public class HealthTabTest extends AppTestSupport {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			rows.add(texts(adapter.getView(i, null, list)));
-		}
-		return rows;
-	}
-
-	/** What the backend stand-in holds in that table (BackendServer.table is package-private). */
-	public static JsonArray table(String name) throws Exception {
-		Method table = BackendServer.class.getDeclaredMethod("table", String.class);
-		table.setAccessible(true);
-		return (JsonArray) table.invoke(backend, name);
-	}
-
-	/** The rows of that table whose field has that value (as text). */
-	public static JsonArray where(String name, String field, String value) throws Exception {
-		JsonArray rows = new JsonArray();
-		for (JsonElement row : table(name)) {
-			if (row.getAsJsonObject().has(field) && row.getAsJsonObject().get(field).getAsString().equals(value)) {
-				rows.add(row);
-			}
 		}
 		return rows;
 	}
@@ -168,10 +149,10 @@ public class HealthTabTest extends AppTestSupport {
 			old.addProperty("questionContent", "早先的问题" + i);
 			old.addProperty("answerNickName", "赵医生");
 			old.addProperty("answer", "早先的回答" + i);
-			table("questions").add(old);
+			backend.table("questions").add(old);
 		}
 		int count = 0;
-		for (JsonElement row : table("questions")) {
+		for (JsonElement row : backend.table("questions")) {
 			count += "null".equals(row.getAsJsonObject().get("answer").getAsString()) ? 0 : 1;
 		}
 		int answered = count;

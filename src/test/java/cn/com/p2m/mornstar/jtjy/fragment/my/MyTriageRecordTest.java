@@ -54,7 +54,7 @@ public class MyTriageRecordTest extends AppTestSupport {
 		for (int i = 1; i <= 10; i++) {
 			sent(831, "第" + i + "次咨询：宝宝夜里哭闹。", 0);
 		}
-		JsonObject answered = HealthTabTest.where("triages", "userId", "831").get(0).getAsJsonObject();
+		JsonObject answered = backend.where("triages", "userId", "831").get(0).getAsJsonObject();
 		answered.addProperty("answerName", "李医生");
 		answered.addProperty("answer", "注意保暖，<b>按时喂奶</b>。");
 		sent(831, "宝宝起了红疹，附上照片。", 2);
