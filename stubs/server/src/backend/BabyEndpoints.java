@@ -18,9 +18,6 @@ import java.util.Map;
  * growth records ("growTimes").
  */
 final class BabyEndpoints {
-	/** Babies a user may have, as the app's baby list says. */
-	private static final int MAX_BABIES = 5;
-
 	private BabyEndpoints() {
 	}
 
@@ -59,9 +56,6 @@ final class BabyEndpoints {
 		});
 		server.endpoint("babyinfoToApp/addBabyInfo", params -> {
 			String userId = params.get("userId");
-			if (server.where("babies", "userId", userId).size() >= MAX_BABIES) {
-				return BackendServer.status(0, "已经有5个宝宝，不能再添加！");
-			}
 			long birth;
 			try {
 				birth = new SimpleDateFormat("yyyy-MM-dd").parse(params.get("birthDate")).getTime();

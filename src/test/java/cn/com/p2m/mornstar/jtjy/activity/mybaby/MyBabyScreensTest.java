@@ -205,29 +205,18 @@ public class MyBabyScreensTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anEmptyNicknameIsRefusedAndTheServerKeepsFiveBabiesAtMost() throws Exception {
+	public void anEmptyNicknameIsRefusedAndFiveBabiesAreTheMost() throws Exception {
 		logIn(9304);
-		for (int i = 0; i < 4; i++) {
-			serverBaby(9304, "宝" + i);
-		}
 		AddBabyActivity add = Robolectric.buildActivity(AddBabyActivity.class).setup().get();
 		add.findViewById(R.id.addbaby_text_sure).performClick();
 		assertEquals("宝宝昵称不能为空!", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 
-		((EditText) add.findViewById(R.id.addbaby_babyname)).setText("五宝");
-		add.findViewById(R.id.addbaby_birthDate).performClick();
-		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
-		add.findViewById(R.id.addbaby_text_sure).performClick();
-		idleUntil(add::isFinishing);
-
-		AddBabyActivity sixth = Robolectric.buildActivity(AddBabyActivity.class).setup().get();
-		((EditText) sixth.findViewById(R.id.addbaby_babyname)).setText("六宝");
-		sixth.findViewById(R.id.addbaby_birthDate).performClick();
-		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
-		sixth.findViewById(R.id.addbaby_text_sure).performClick();
-		idleUntil(() -> "已经有5个宝宝，不能再添加！".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(sixth.isFinishing());
-		assertEquals(1, new BabyInfoImpl().getBabyListByUserId(db(), "9304").size());
+		for (int i = 0; i < 5; i++) {
+			localBaby("9304", serverBaby(9304, "宝" + i), "宝" + i, 1);
+		}
+		MyBabyActivity babies = Robolectric.buildActivity(MyBabyActivity.class).setup().get();
+		assertEquals("宝贝名额已满，不可以再添加咯！", text(babies, R.id.mybaby_nub_tv));
+		assertEquals(View.GONE, babies.findViewById(R.id.mybaby_addBaby_tv).getVisibility());
 	}
 }
