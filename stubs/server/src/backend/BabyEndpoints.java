@@ -6,10 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,12 +21,8 @@ final class BabyEndpoints {
 	static void register(BackendServer server) {
 		server.endpoint("crowthassessApi/updBabyInfo", params -> assess(server, params));
 		server.endpoint("crowthassessApi/getcrowByUserId", params -> {
-			JsonArray rows = newestFirst(server.where("assessments", "userId", params.get("userId")), "assessDate");
-			JsonObject result = new JsonObject();
-			result.add("list", BackendServer.slice(rows, params));
-			JsonObject reply = BackendServer.ok("成功", result);
-			reply.add("page", BackendServer.page(rows, params));
-			return reply;
+			JsonArray rows = BackendServer.newestFirst(server.where("assessments", "userId", params.get("userId")), "assessDate");
+			return BackendServer.paged("成功", "list", rows, params);
 		});
 		server.endpoint("babyinfoToApp/searchMyBabyInfo", params -> {
 			JsonObject baby = server.find("babies", "objectId", params.get("babyId"));
@@ -83,7 +76,7 @@ final class BabyEndpoints {
 					rows.add(row);
 				}
 			}
-			rows = newestFirst(rows, "recordDate");
+			rows = BackendServer.newestFirst(rows, "recordDate");
 			JsonArray growTimes = new JsonArray();
 			for (JsonElement row : BackendServer.slice(rows, params)) {
 				JsonObject item = new JsonObject();
@@ -184,18 +177,6 @@ final class BabyEndpoints {
 		result.add("objectId", baby.get("objectId"));
 		result.addProperty("nickname", text(baby, "nickname"));
 		result.addProperty("pathPicture", text(baby, "babyIMG"));
-		return result;
-	}
-
-	private static JsonArray newestFirst(JsonArray rows, String dateField) {
-		List<JsonElement> sorted = new ArrayList<>();
-		for (int i = rows.size() - 1; i >= 0; i--) {
-			sorted.add(rows.get(i));
-		}
-		// Stable: of two rows of the same time the later added comes first.
-		sorted.sort(Comparator.comparingLong((JsonElement row) -> row.getAsJsonObject().get(dateField).getAsLong()).reversed());
-		JsonArray result = new JsonArray();
-		sorted.forEach(result::add);
 		return result;
 	}
 

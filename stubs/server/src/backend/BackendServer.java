@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,6 +144,27 @@ public class BackendServer {
 		page.addProperty("firstPage", number <= 1);
 		page.addProperty("lastPage", (long) number * size >= rows.size());
 		return page;
+	}
+
+	/** A paged list reply: result {listName: the requested page of rows} and its "page". */
+	static JsonObject paged(String message, String listName, JsonArray rows, Map<String, String> params) {
+		JsonObject result = new JsonObject();
+		result.add(listName, slice(rows, params));
+		JsonObject reply = ok(message, result);
+		reply.add("page", page(rows, params));
+		return reply;
+	}
+
+	/** The rows by that date field (ms), newest first; of two rows of the same time the later added first. */
+	static JsonArray newestFirst(JsonArray rows, String dateField) {
+		List<JsonElement> sorted = new ArrayList<>();
+		for (int i = rows.size() - 1; i >= 0; i--) {
+			sorted.add(rows.get(i));
+		}
+		sorted.sort(Comparator.comparingLong((JsonElement row) -> row.getAsJsonObject().get(dateField).getAsLong()).reversed());
+		JsonArray result = new JsonArray();
+		sorted.forEach(result::add);
+		return result;
 	}
 
 	private static int pageNo(Map<String, String> params) {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -48,7 +47,7 @@ final class CommunityEndpoints {
 				item.addProperty("huifucount", server.where("replies", "forumId", id).size());
 				rows.add(item);
 			}
-			return paged(rows, params, "ForumList");
+			return BackendServer.paged("成功", "ForumList", rows, params);
 		});
 		server.endpoint("forumToApp/sendPosted", params -> {
 			String title = params.getOrDefault("title", "").trim();
@@ -126,7 +125,7 @@ final class CommunityEndpoints {
 			for (JsonElement video : server.table("videos")) {
 				rows.add(listed(server, video.getAsJsonObject()));
 			}
-			return paged(rows, params, "VideoList");
+			return BackendServer.paged("成功", "VideoList", rows, params);
 		});
 		server.endpoint("videoToApp/childRearingInfo", params -> {
 			String id = params.getOrDefault("objectId", "");
@@ -178,7 +177,7 @@ final class CommunityEndpoints {
 					rows.add(listed(server, video));
 				}
 			}
-			return paged(rows, params, "CollectList");
+			return BackendServer.paged("成功", "CollectList", rows, params);
 		});
 	}
 
@@ -228,11 +227,4 @@ final class CommunityEndpoints {
 		return removed;
 	}
 
-	private static JsonObject paged(JsonArray rows, Map<String, String> params, String key) {
-		JsonObject result = new JsonObject();
-		result.add(key, BackendServer.slice(rows, params));
-		JsonObject reply = BackendServer.ok("成功", result);
-		reply.add("page", BackendServer.page(rows, params));
-		return reply;
-	}
 }

@@ -4,11 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
-
 /**
  * The health area's endpoints of the backend stand-in: the doctors' Q&A ("questions", id questionId;
  * a question a user asks carries userId and stays unanswered, answerNickName/answer "null", so only
@@ -22,14 +17,14 @@ final class HealthEndpoints {
 	static void register(BackendServer server) {
 		server.endpoint("polularKnowledgeToApp/queryQuestionList", params -> {
 			JsonArray rows = new JsonArray();
-			for (JsonElement row : newestFirst(server.table("questions"))) {
+			for (JsonElement row : BackendServer.newestFirst(server.table("questions"), "questionDate")) {
 				JsonObject question = row.getAsJsonObject();
 				String channel = params.get("channelId");
 				if (answered(question) && (channel == null || question.get("questionSort").getAsString().equals(channel))) {
 					rows.add(listed(question));
 				}
 			}
-			return list("triageList", rows, params);
+			return BackendServer.paged("成功", "triageList", rows, params);
 		});
 		server.endpoint("polularKnowledgeToApp/questionInfo", params -> {
 			String id = params.getOrDefault("objectId", "");
@@ -66,7 +61,7 @@ final class HealthEndpoints {
 		});
 		server.endpoint("polularKnowledgeToApp/myQuestionList", params -> {
 			JsonArray rows = new JsonArray();
-			for (JsonElement row : newestFirst(server.where("questions", "userId", params.getOrDefault("userId", "")))) {
+			for (JsonElement row : BackendServer.newestFirst(server.where("questions", "userId", params.getOrDefault("userId", "")), "questionDate")) {
 				JsonObject question = row.getAsJsonObject();
 				JsonObject item = new JsonObject();
 				item.add("objectId", question.get("questionId"));
@@ -74,7 +69,7 @@ final class HealthEndpoints {
 				item.add("questionDate", question.get("questionDate"));
 				rows.add(item);
 			}
-			return list("questionList", rows, params);
+			return BackendServer.paged("成功", "questionList", rows, params);
 		});
 		server.endpoint("triageToApp/addTriage", params -> {
 			JsonObject triage = asked(server, params.get("userId"), params.get("babyInfoId"));
@@ -94,7 +89,7 @@ final class HealthEndpoints {
 			return BackendServer.status(1, "提交成功");
 		});
 		server.endpoint("triageToApp/queryTriageList", params ->
-				list("triageList", newestFirst(server.where("triages", "userId", params.getOrDefault("userId", ""))), params));
+				BackendServer.paged("成功", "triageList", BackendServer.newestFirst(server.where("triages", "userId", params.getOrDefault("userId", "")), "questionDate"), params));
 		server.endpoint("triageToApp/queryTriage", params -> {
 			JsonObject triage = server.find("triages", "trigeId", params.getOrDefault("triageId", ""));
 			return triage == null ? BackendServer.status(0, "分诊不存在") : BackendServer.ok("成功", triage);
@@ -150,24 +145,4 @@ final class HealthEndpoints {
 		return item;
 	}
 
-	/** The rows by questionDate, newest first; among equal dates the later added first. */
-	private static JsonArray newestFirst(JsonArray rows) {
-		List<JsonElement> sorted = new ArrayList<>();
-		for (int i = rows.size() - 1; i >= 0; i--) {
-			sorted.add(rows.get(i));
-		}
-		sorted.sort(Comparator.comparingLong((JsonElement row) -> row.getAsJsonObject().get("questionDate").getAsLong()).reversed());
-		JsonArray result = new JsonArray();
-		sorted.forEach(result::add);
-		return result;
-	}
-
-	/** A paged list reply: result {name: the page's rows}, page. */
-	private static JsonObject list(String name, JsonArray rows, Map<String, String> params) {
-		JsonObject result = new JsonObject();
-		result.add(name, BackendServer.slice(rows, params));
-		JsonObject reply = BackendServer.ok("成功", result);
-		reply.add("page", BackendServer.page(rows, params));
-		return reply;
-	}
 }

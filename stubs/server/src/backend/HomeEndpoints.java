@@ -26,9 +26,7 @@ final class HomeEndpoints {
 		server.endpoint("indexToApp/kepuAllToApp", params -> ok("成功", "polularKnowledgesList", server.table("knowledge")));
 		server.endpoint("polularKnowledgeToApp/getPolularKnowledge", params -> {
 			JsonArray rows = server.where("knowledge", "channel", params.getOrDefault("channel", ""));
-			JsonObject reply = ok("成功", "polularKnowledgesList", BackendServer.slice(rows, params));
-			reply.add("page", BackendServer.page(rows, params));
-			return reply;
+			return BackendServer.paged("成功", "polularKnowledgesList", rows, params);
 		});
 		server.endpoint("polularKnowledgeToApp/getPolularKnowledgeInfo", params -> knowledgeInfo(server, params));
 		server.endpoint("searchToApp/indexSearch", params -> indexSearch(server));
@@ -36,15 +34,11 @@ final class HomeEndpoints {
 			String title = params.getOrDefault("title", "").trim();
 			countSearch(server, title);
 			JsonArray hits = search(server, title);
-			JsonObject reply = ok(hits.size() == 0 ? "没有找到相关的内容" : "成功", "sousuolist", BackendServer.slice(hits, params));
-			reply.add("page", BackendServer.page(hits, params));
-			return reply;
+			return BackendServer.paged(hits.size() == 0 ? "没有找到相关的内容" : "成功", "sousuolist", hits, params);
 		});
 		server.endpoint("collectApp/findCollect", params -> {
 			JsonArray rows = collected(server, params.get("userId"));
-			JsonObject reply = ok("成功", "CollectList", BackendServer.slice(rows, params));
-			reply.add("page", BackendServer.page(rows, params));
-			return reply;
+			return BackendServer.paged("成功", "CollectList", rows, params);
 		});
 		server.endpoint("vaccineToApp/queryVaccineList", params -> ok("成功", "VaccineList", server.table("vaccines")));
 		server.endpoint("tipsToApp/getTips", params -> {
