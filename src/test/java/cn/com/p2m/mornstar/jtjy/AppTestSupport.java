@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,6 +108,17 @@ public abstract class AppTestSupport {
 			throw new AssertionError("expected " + expected.getName() + " but " + next[0].getComponent());
 		}
 		return Robolectric.buildActivity(expected, next[0]).setup().get();
+	}
+
+	/** Drags a finger down (dy > 0) or up (dy < 0) over the pull-to-refresh view and lets go. */
+	protected static void pull(View refresh, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int y = dy > 0 ? 10 : refresh.getHeight() - 10;
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+		}
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	/** The texts a screen shows, in layout order. */

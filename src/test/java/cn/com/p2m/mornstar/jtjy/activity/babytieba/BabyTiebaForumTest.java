@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,21 +47,11 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		return texts(list);
 	}
 
-	/** Drags a finger down (dy > 0) or up (dy < 0) over a pull-to-refresh view. */
-	public static void drag(View view, int dy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 300 + dy * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
-	}
-
 	/** Pulls the list up at its end, as a user loading more does. */
 	public static void pullUp(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag((View) list.getParent(), -1200);
+		pull((View) list.getParent(), -1200);
 	}
 
 	/** A post of that member, put straight into the server's table. */
@@ -151,7 +139,7 @@ public class BabyTiebaForumTest extends AppTestSupport {
 		ListView latest = (ListView) forum.findViewById(R.id.babytieba_new_lv);
 		rows(latest);
 		long newest = seedPost(2, "最新的一帖");
-		drag((View) latest.getParent(), 1200);
+		pull((View) latest.getParent(), 1200);
 		idleUntil(() -> ((BabyTieBaForumListEntity) latest.getItemAtPosition(0)).getObjectId() == newest);
 		assertTrue(texts(latest).contains("最新的一帖"));
 	}

@@ -51,12 +51,12 @@ public class MyAskQuestionsTest extends AppTestSupport {
 		View refresh = mine.findViewById(R.id.question_pull_refresh_view);
 		list.setSelection(9);
 		idleUntil(() -> list.getLastVisiblePosition() == 9);
-		HealthTabTest.pull(refresh, -600);
+		pull(refresh, -600);
 		idleUntil(() -> list.getAdapter().getCount() == 11);
 		assertTrue(HealthTabTest.rows(list).get(10).contains("第1个问题：宝宝长得慢吗？"));
 		list.setSelection(10);
 		idleUntil(() -> list.getLastVisiblePosition() == 10);
-		HealthTabTest.pull(refresh, -600);
+		pull(refresh, -600);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 0, 0);

@@ -3,10 +3,8 @@ package cn.com.p2m.mornstar.jtjy.fragment.maintwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -81,17 +79,6 @@ public class HealthTabTest extends AppTestSupport {
 			rows.add(texts(adapter.getView(i, null, list)));
 		}
 		return rows;
-	}
-
-	/** Drags a finger down (dy > 0) or up (dy < 0) over the pull-to-refresh view and lets go. */
-	public static void pull(View refresh, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int y = dy > 0 ? 10 : refresh.getHeight() - 10;
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-		}
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	private static View page(MainActivity main, int page) {

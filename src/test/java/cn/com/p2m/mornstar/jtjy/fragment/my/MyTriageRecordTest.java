@@ -68,11 +68,11 @@ public class MyTriageRecordTest extends AppTestSupport {
 		View refresh = records.findViewById(R.id.collection_pull_refresh_view);
 		list.setSelection(9);
 		idleUntil(() -> list.getLastVisiblePosition() == 9);
-		HealthTabTest.pull(refresh, -600);
+		pull(refresh, -600);
 		idleUntil(() -> list.getAdapter().getCount() == 11);
 		list.setSelection(10);
 		idleUntil(() -> list.getLastVisiblePosition() == 10);
-		HealthTabTest.pull(refresh, -600);
+		pull(refresh, -600);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 0, 0);
