@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
@@ -31,7 +32,8 @@ public class AskQuestionsTest extends AppTestSupport {
 		SearchActivity search = follow(main, SearchActivity.class);
 		((EditText) search.findViewById(R.id.search_edt)).setText("无此内容的关键字");
 		search.findViewById(R.id.search_image).performClick();
-		idleUntil(() -> search.findViewById(R.id.nosearch_Ask_questions) != null);
+		idleUntil(() -> search.findViewById(R.id.search_noresult_main_llayout) != null
+				&& search.findViewById(R.id.search_noresult_main_llayout).getVisibility() == View.VISIBLE);
 		search.findViewById(R.id.nosearch_Ask_questions).performClick();
 		idleUntil(() -> search.findViewById(R.id.askquestion_Ask_questions) != null);
 		return search;
