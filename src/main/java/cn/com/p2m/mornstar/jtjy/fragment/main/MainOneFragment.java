@@ -773,7 +773,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 	private void loadKepuAllToAppData() {
 		loadingtData();
 		String dataUrl = AppURL.getBusinessPath("kepuAllToApp");
-		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, null, new APPResponseHandler<KoppEntity>(KoppEntity.class) {
+		APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, null, new APPResponseHandler<KoppEntity>(KoppEntity.class) {
 			@Override
 			public void onSuccess(KoppEntity result) {
 				if(null != result.getResult()){
@@ -800,7 +800,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 	private void loadChildRearingLisData() {
 		loadingtData();
 		String dataUrl = AppURL.getBusinessPath("childRearingLis");
-		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, null, new APPResponseHandler<BabyTiebaVideoEntity>(BabyTiebaVideoEntity.class) {
+		APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, null, new APPResponseHandler<BabyTiebaVideoEntity>(BabyTiebaVideoEntity.class) {
 			@Override
 			public void onSuccess(BabyTiebaVideoEntity result) {
 				if(null != result.getResult() && null != result.getResult().getVideoList() && result.getResult().getVideoList().size() > 0){
@@ -825,7 +825,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		String dataUrl = AppURL.getBusinessPath("tieba");
 		RequestParams params = new RequestParams();
 		params.put("type", 1);
-		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params, new APPResponseHandler<BabyTieBaEntity>(BabyTieBaEntity.class) {
+		APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, params, new APPResponseHandler<BabyTieBaEntity>(BabyTieBaEntity.class) {
 			@Override
 			public void onSuccess(BabyTieBaEntity result) {
 				if(null != result.getResult().getForumList()  && result.getResult().getForumList().size() > 0){	
@@ -858,7 +858,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 			params.put("pageNo", currentPageInfo.getNumber() + 1L);
 			params.put("pageSize", currentPageInfo.getSize());
 			System.out.println("sss\t请求参数ssssssss"+params);
-			APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params, new APPResponseHandler<BabyTimeResultEntity>(BabyTimeResultEntity.class) {
+			APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, params, new APPResponseHandler<BabyTimeResultEntity>(BabyTimeResultEntity.class) {
 				@Override
 				public void onSuccess(BabyTimeResultEntity result) {
 					if(null != result.getResult().getGrowTimes()  && result.getResult().getGrowTimes().size() > 0){
@@ -902,7 +902,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		loadingtData();
 		String dataUrl = AppURL.getBusinessPath("vaccineList");
 		RequestParams params = new RequestParams();
-		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params, new APPResponseHandler<VaccineTimeEntity>(VaccineTimeEntity.class) {
+		APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, params, new APPResponseHandler<VaccineTimeEntity>(VaccineTimeEntity.class) {
 			@Override
 			public void onSuccess(VaccineTimeEntity result) {
 				if(null != result.getResult().getVaccineList()  && result.getResult().getVaccineList().size() > 0){
@@ -936,7 +936,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		
 		Logs.i("TAG", "育儿小贴士接口：" + dataUrl + params);
 
-		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
+		APPRestClient.post(HttpTools.getHttpsClient(activity), activity, dataUrl, params,
 				new APPResponseHandler<BabyTipsEntity>(BabyTipsEntity.class) {
 					@Override
 					public void onSuccess(BabyTipsEntity result) {

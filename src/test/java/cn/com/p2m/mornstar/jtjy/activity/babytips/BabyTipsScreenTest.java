@@ -77,11 +77,13 @@ public class BabyTipsScreenTest extends AppTestSupport {
 	public void leavingByBackOrTheTitleButtonCloses() throws Exception {
 		pointAtBackend();
 		ActivityController<BabyTipsActivity> byBack = open("1");
+		idleUntil(() -> text(byBack.get(), R.id.babytips_title_tv).length() > 0);
 		byBack.get().onBackPressed();
 		assertTrue(byBack.get().isFinishing());
 		byBack.pause().stop().destroy();
 
 		ActivityController<BabyTipsActivity> byButton = open(null);
+		idleUntil(() -> text(byButton.get(), R.id.babytips_title_tv).length() > 0);
 		byButton.get().findViewById(R.id.leftBtn).performClick();
 		assertTrue(byButton.get().isFinishing());
 		byButton.pause().stop().destroy();
