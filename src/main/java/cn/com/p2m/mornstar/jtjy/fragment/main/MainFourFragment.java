@@ -118,6 +118,8 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 						babyTipCB.setImageResource(R.drawable.main_four_checkbox_bg_selector_2);
 						growupTimeCB.setImageResource(R.drawable.main_four_checkbox_bg_selector_2);
 					}
+					// The sections held in the discover list show ticked again, in the new skin.
+					initDefaultMenu();
 				}
 			});
 		}

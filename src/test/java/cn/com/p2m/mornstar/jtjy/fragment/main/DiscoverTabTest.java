@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
+import cn.com.p2m.mornstar.jtjy.AccountTestData;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
 import cn.com.p2m.mornstar.jtjy.R;
@@ -81,13 +83,18 @@ public class DiscoverTabTest extends AppTestSupport {
 
 	@Test
 	public void afterLoggingInTheFirstTapUnticksTheVideosShownTicked() throws Exception {
+		AccountTestData.member("13900000403", "abc123");
 		pointAtBackend();
 		MainActivity main = openDiscover();
-		main.findViewById(R.id.main_five_check).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		ImageView videos = (ImageView) main.findViewById(R.id.main_five_check);
+		videos.performClick();
+		LoginActivity login = follow(main, LoginActivity.class);
+		AccountTestData.typeLogin(login, "13900000403", "abc123");
+		idleUntil(login::isFinishing);
+		// The login changed the skin to the boy's; the videos still show ticked, in its colour.
+		idleUntil(() -> shadowOf(videos.getDrawable()).getCreatedFromResId() == R.drawable.wp_mycar_select_1);
 
-		logIn(7403);
-		main.findViewById(R.id.main_five_check).performClick();
+		videos.performClick();
 		assertEquals(Arrays.asList("育儿科普"), homeTabs(main));
 	}
 }
