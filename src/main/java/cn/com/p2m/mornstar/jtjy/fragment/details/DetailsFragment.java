@@ -275,6 +275,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 				}else {
 					details_dianzanNum_image_tv.setBackgroundResource(R.drawable.dianzan_two);
 				}
+			}else{
+				details_dianzanNum_image_tv.setBackgroundResource(R.color.details_icon_undone);
 			}
 			//是否收藏
 			if(StringTools.isNotEmpty(detailEntity.getShouchang())&&!"0".equals(detailEntity.getShouchang())){
@@ -283,6 +285,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 				}else {
 					details_collecNum_iamge_tv.setBackgroundResource(R.drawable.collect_up);
 				}
+			}else{
+				details_collecNum_iamge_tv.setBackgroundResource(R.color.details_icon_undone);
 			}
 			
 		}

@@ -1,11 +1,11 @@
 package cn.com.p2m.mornstar.jtjy.fragment.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,14 +100,18 @@ public class KnowledgeDetailTest extends AppTestSupport {
 	public void aRelatedArticleOpensInPlaceAndTakesThePraise() throws Exception {
 		logIn(7202);
 		DetailsActivity details = open("1");
+		tapAndWaitForToast(details, R.id.details_dianzanNum_image_tv, "点赞成功");
+		tapAndWaitForToast(details, R.id.details_collecNum_iamge_tv, "收藏成功");
 		ListView related = (ListView) details.findViewById(R.id.details_listview);
 		assertEquals(1, related.getAdapter().getCount());
 		related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
 		idleUntil(() -> "母乳喂养多久一次".equals(text(details, R.id.details_question_tv)));
+		// Neither done on this article: both icons are back as the layout gives them.
+		assertTrue(details.findViewById(R.id.details_dianzanNum_image_tv).getBackground() instanceof ColorDrawable);
+		assertTrue(details.findViewById(R.id.details_collecNum_iamge_tv).getBackground() instanceof ColorDrawable);
 
 		tapAndWaitForToast(details, R.id.details_dianzanNum_image_tv, "点赞成功");
 		assertTrue(reacted("praises", 7202, "2"));
-		assertFalse(reacted("praises", 7202, "1"));
 	}
 
 	@Test
