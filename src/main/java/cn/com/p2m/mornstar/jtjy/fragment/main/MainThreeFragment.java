@@ -35,6 +35,7 @@ import cn.com.p2m.mornstar.jtjy.fragment.mainthree.AssessmentDevelopFragment;
 import cn.com.p2m.mornstar.jtjy.fragment.mainthree.AssessmentHealthFragment;
 import cn.com.p2m.mornstar.jtjy.fragment.mainthree.AssessmentNerveFragment;
 import cn.com.p2m.mornstar.jtjy.interfaces.ChangeDefaultInfoEvent;
+import cn.com.p2m.mornstar.jtjy.interfaces.ChangeEvent;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
 import cn.com.p2m.mornstar.jtjy.service.APPRestClient;
@@ -473,6 +474,15 @@ public class MainThreeFragment extends BaseFragment implements
      */
     public void onEventMainThread(ChangeDefaultInfoEvent event) {
         setBabyInfo();
+    }
+
+    /**
+     * Posted after a login and after the babies change: the default baby and the user's records
+     * may both be new.
+     */
+    public void onEventMainThread(ChangeEvent event) {
+        setBabyInfo();
+        recordView();
     }
 
     public class onItemClickListener implements AdapterView.OnItemClickListener{

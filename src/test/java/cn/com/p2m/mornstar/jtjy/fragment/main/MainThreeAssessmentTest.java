@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.p2m.mornstar.jtjy.AccountTestData;
 import cn.com.p2m.mornstar.jtjy.AppTestSupport;
 import cn.com.p2m.mornstar.jtjy.MainActivity;
 import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.activity.assessment.AssessmentResultActivity;
+import cn.com.p2m.mornstar.jtjy.activity.login.LoginActivity;
 import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
@@ -21,6 +23,8 @@ import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,24 +61,44 @@ public class MainThreeAssessmentTest extends AppTestSupport {
 
 	@Test
 	public void anAssessmentShowsItsResultAndHeadsTheRecords() throws Exception {
-		logIn(9101);
-		defaultBaby(9101, "9101", 1, 12);
-		MainActivity main = tabThree();
-		assertEquals("男", ((TextView) main.findViewById(R.id.main_three_babysex)).getText().toString());
-		((EditText) main.findViewById(R.id.main_three_babyheights)).setText("85");
-		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("10");
-		main.findViewById(R.id.main_three_submit).performClick();
+		// A member whose default baby is a boy of about 11 (the 72-month reference), with one record.
+		long memberId = AccountTestData.member("13900000901", "abc123").get("objectId").getAsLong();
+		String babyId = AccountTestData.rows("babies", "userId", memberId).get(0).getAsJsonObject().get("objectId").getAsString();
+		Map<String, String> earlier = new HashMap<String, String>();
+		earlier.put("userId", memberId + "");
+		earlier.put("babyId", babyId);
+		earlier.put("sex", "1");
+		earlier.put("stature", "120");
+		earlier.put("weight", "20");
+		earlier.put("babyDate", "2015-01-01");
+		backend.reply("crowthassessApi/updBabyInfo", earlier);
 
+		// Logged out with a girl on the phone, the submit asks for the login first.
+		pointAtBackend();
+		defaultBaby(0, null, 2, 12);
+		MainActivity main = tabThree();
+		assertEquals("女", ((TextView) main.findViewById(R.id.main_three_babysex)).getText().toString());
+		main.findViewById(R.id.main_three_submit).performClick();
+		LoginActivity login = follow(main, LoginActivity.class);
+		AccountTestData.typeLogin(login, "13900000901", "abc123");
+		idleUntil(login::isFinishing);
+		// The tab now shows the member's default baby and the member's records.
+		assertEquals("男", ((TextView) main.findViewById(R.id.main_three_babysex)).getText().toString());
+		ListView records = (ListView) main.findViewById(R.id.main_three_recordlistview);
+		idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+
+		((EditText) main.findViewById(R.id.main_three_babyheights)).setText("130");
+		((EditText) main.findViewById(R.id.main_three_babyweights)).setText("20");
+		main.findViewById(R.id.main_three_submit).performClick();
 		AssessmentResultActivity result = follow(main, AssessmentResultActivity.class);
 		assertEquals("偏高", ((TextView) result.findViewById(R.id.resultheight)).getText().toString());
 		assertEquals("正常", ((TextView) result.findViewById(R.id.resultweight)).getText().toString());
 		assertEquals("您的宝贝身高发育在同龄人中偏高，体重发育正常!",
 				((TextView) result.findViewById(R.id.baby_advice)).getText().toString());
-		assertEquals(1, assessments("9101"));
+		assertEquals(babyId, AccountTestData.rows("assessments", "userId", memberId).get(1).getAsJsonObject().get("babyId").getAsString());
 
 		// The record heads the tab's list; opening it shows the same result with its advice.
-		ListView records = (ListView) main.findViewById(R.id.main_three_recordlistview);
-		idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		idleUntil(() -> records.getAdapter().getCount() == 2);
 		records.performItemClick(null, 0, 0);
 		AssessmentResultActivity again = follow(main, AssessmentResultActivity.class);
 		assertEquals("您的宝贝身高发育在同龄人中偏高，体重发育正常!",
