@@ -447,6 +447,7 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			isUPdateLoc = false;
 			try {
 				babyId = bafyInfo.getDefaultBady(dbHelper).getObjectId();
+				loadDate(babyId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -159,6 +159,8 @@ public class MyBabyScreensTest extends AppTestSupport {
 		new BabyInfoImpl().deleteAllBaby(db());
 		localBaby("9302", id, "豆豆", 1);
 		shadowOf(change).receiveResult(login, Activity.RESULT_OK, null);
+		// The screen now shows the member's baby, not the local one.
+		idleUntil(() -> "豆豆".equals(text(change, R.id.mybabychange_babyName)));
 
 		((EditText) change.findViewById(R.id.mybabychange_babyName)).setText("豆豆宝");
 		change.findViewById(R.id.mybabychange_text_sure).performClick();
