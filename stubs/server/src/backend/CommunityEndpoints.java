@@ -113,11 +113,15 @@ final class CommunityEndpoints {
 			server.table("replies").add(reply);
 			return BackendServer.status(1, "回帖成功");
 		});
-		// forumId: one id or "12,15,18"; the posts' replies go with them
+		// forumId: one id or "12,15,18"; the posts' replies, praise and collects (type 3) go with them
 		server.endpoint("forumToApp/deleteMyPosted", params -> {
 			Set<String> ids = new HashSet<>(List.of(params.getOrDefault("forumId", "").split(",")));
 			boolean deleted = removeWhere(server.table("posts"), "objectId", ids);
 			removeWhere(server.table("replies"), "forumId", ids);
+			for (String reactions : new String[] {"praises", "collects"}) {
+				server.table(reactions).asList().removeIf(row -> row.getAsJsonObject().get("type").getAsInt() == 3
+						&& ids.contains(row.getAsJsonObject().get("objectId").getAsString()));
+			}
 			return deleted ? BackendServer.status(1, "删除成功") : BackendServer.status(0, "帖子不存在");
 		});
 		server.endpoint("videoToApp/childRearingLis", params -> {
