@@ -21,6 +21,8 @@ import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
 import cn.com.p2m.mornstar.jtjy.entity.login.loc.LoginresultMemberEntity;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +52,11 @@ public abstract class AppTestSupport {
 		UserLoginInfo.setLoginfo(null);
 		MyApplication.setMenuList(null);
 		Config.BADYSEX = 2;
+		// Screens of earlier tests stay registered on the bus; a new bus keeps them from answering
+		// this test's events with requests of their own.
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Port of the backend stand-in, started once for all tests. */
