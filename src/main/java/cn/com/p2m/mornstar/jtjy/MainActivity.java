@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
         Log.i("TAG", "MainActivity.onBackPressed()");
         // The fragment registered through setSelectedFragment gets the press first, and returning
         // true consumes it. Otherwise the exit prompt appears only when the back stack is empty;
-        // with entries left, nothing further happens in this method.
+        // with entries left, the top entry is popped.
         if (mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()) {
             if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                 // Only the positive button ends the app through exit(). The negative button just
@@ -398,6 +398,8 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
                         dialog.dismiss();
                     }
                 }).show();
+            } else {
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
