@@ -75,7 +75,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
 		// silently.
 		if (!isFastDoubleClick()) {
 			super.startActivity(intent);
-			overridePendingTransition(0, R.anim.base_slide_right_in);
+			overridePendingTransition(R.anim.base_slide_right_in, 0);
 		}
 	}
 	@Override
