@@ -109,8 +109,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 */
 	public void hideAllFragment()
 	{
-		// mShowFragmentIndex is not reset, so a later showFragmentAtIndex with the same index does
-		// nothing.
+		// mShowFragmentIndex is reset to -1, so a later showFragmentAtIndex with the same index
+		// shows that tab again.
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		for(int i=0;i<mRootFragmentArray.size();i++)
@@ -119,6 +119,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 			ft.hide(frag);
 		}
         ft.commit();
+        mShowFragmentIndex=-1;
 	}
 	
 	
