@@ -26,6 +26,10 @@ public class SetIPActivity extends BaseActivity implements View.OnClickListener 
 	private static final String IP="mornstar_ip";//Ip
 	private static final String PORT="mornstar_port";//端口
 	private static final String SERVICE_PATH="mornstar_serverpath";//服务路径
+	private static final String DEFAULT_PROTOCOL = AppConstants.SERVER_PROTOCOL;
+	private static final String DEFAULT_IP = AppConstants.HTTP_SERVER_IP;
+	private static final String DEFAULT_PORT = AppConstants.HTTP_PORT;
+	private static final String DEFAULT_PATH = AppConstants.PROJECT_PATH;
 	private EditText setip_et_xieyi;
 	private EditText setip_et_ip;
 	private EditText setip_et_port;
@@ -95,18 +99,18 @@ public class SetIPActivity extends BaseActivity implements View.OnClickListener 
 	 * 重置Ip
 	 */
 	private void reset() {
-		// Stores the current AppConstants values and shows them. WEB_ROOT is not rebuilt here.
+		// Stores the default values and shows them. WEB_ROOT is not rebuilt here.
 		SharedPreferenceUtil.setInfoToShared(XIEYI,
-				AppConstants.SERVER_PROTOCOL);
+				DEFAULT_PROTOCOL);
 		SharedPreferenceUtil.setInfoToShared(IP,
-				AppConstants.HTTP_SERVER_IP);
+				DEFAULT_IP);
 		SharedPreferenceUtil.setInfoToShared(PORT,
-				AppConstants.HTTP_PORT);
+				DEFAULT_PORT);
 		SharedPreferenceUtil.setInfoToShared(SERVICE_PATH,
-				AppConstants.PROJECT_PATH);
-		showEditValue(AppConstants.SERVER_PROTOCOL,
-				AppConstants.HTTP_SERVER_IP, AppConstants.HTTP_PORT,
-				AppConstants.PROJECT_PATH);
+				DEFAULT_PATH);
+		showEditValue(DEFAULT_PROTOCOL,
+				DEFAULT_IP, DEFAULT_PORT,
+				DEFAULT_PATH);
 	}
 
 	/**

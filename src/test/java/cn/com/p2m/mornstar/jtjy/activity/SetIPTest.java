@@ -35,10 +35,14 @@ public class SetIPTest extends AppTestSupport {
 	}
 
 	@Test
-	public void resetShowsTheAddressInUse() {
+	public void resetBringsBackTheBuiltInAddress() {
 		SetIPActivity setIp = pointAt("127.0.0.1", "8123");
-		((EditText) setIp.findViewById(R.id.setip_et_port)).setText("9999");
 		setIp.findViewById(R.id.setip_btn_reset).performClick();
-		assertEquals("8123", ((EditText) setIp.findViewById(R.id.setip_et_port)).getText().toString());
+		assertEquals("server.example", ((EditText) setIp.findViewById(R.id.setip_et_ip)).getText().toString());
+		assertEquals("80", ((EditText) setIp.findViewById(R.id.setip_et_port)).getText().toString());
+
+		SetIPActivity again = Robolectric.buildActivity(SetIPActivity.class).setup().get();
+		assertEquals("http://server.example:80/iys/", AppConstants.WEB_ROOT);
+		assertEquals("80", ((EditText) again.findViewById(R.id.setip_et_port)).getText().toString());
 	}
 }
