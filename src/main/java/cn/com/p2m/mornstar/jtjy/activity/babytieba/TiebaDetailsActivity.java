@@ -560,6 +560,9 @@ public class TiebaDetailsActivity extends BaseActivity implements
 	 * 分享
 	 */
 	private void share() {
+		if (mResult == null) {
+			return;
+		}
 		ShareUtil.initShare(activity);
 		ShareUtil.Share("【帖子】" + mResult.getTitle(), mResult.getContent(),R.drawable.ic_launcher);
 	}
