@@ -43,6 +43,7 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 	private String tipsId;
 	private String secondId;
 	private BabyTipsResult mResult;
+	private boolean mBound;
 
 	@Override
 	protected int getContentLayout() {
@@ -51,7 +52,7 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initGui() { 
-		// The static field always points to the most recently built instance.
+		// The static field points to the most recently built instance until it is destroyed.
 		initActivity = this;
 		titleLeftBtn  = (Button) findViewById(R.id.leftBtn);
 		titleTopTitleTv = (TextView) findViewById(R.id.topTitle);
@@ -104,10 +105,12 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Resolves the id the same way as initData but does not change which views are visible.
+		// Resolves the id the same way as initData and shows the content when an id arrives.
 		tipsId = intent.getStringExtra("id");
 		if(tipsId!=null){
 			SharedPreferenceUtil.setInfoToShared("babyTipsId", tipsId);
+			mScroll_VIew.setVisibility(View.VISIBLE);
+			mBabyTipTV.setVisibility(View.GONE);
 		}else{
 			tipsId = SharedPreferenceUtil.getInfoFromShared("babyTipsId");
 		}
@@ -240,7 +243,9 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 						 mBabytips_submit_tv.setBackgroundResource(R.drawable.register_bg_sendtv_gray);
 						 // The count is not fetched again. The shown value is the loaded count
 						 // plus one, so a loaded count of 41 shows 42.
-						 mBabytips_count_tv.setText(String.valueOf(mResult.getCount()+1));
+						 if (mResult != null) {
+							 mBabytips_count_tv.setText(String.valueOf(mResult.getCount()+1));
+						 }
 					}
 					public void onFailure(String errorCode, String errorMsg) {
 						hideProgressDialog();
@@ -281,7 +286,7 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 		finish();
 		Intent mIntent = new Intent("cn.com.p2m.mornstar.jtjy.service.IsBackService");
 		mIntent.setPackage(getPackageName());
-		bindService(mIntent, conn, Context.BIND_AUTO_CREATE);// 绑定IsBackService
+		mBound = bindService(mIntent, conn, Context.BIND_AUTO_CREATE) || mBound;// 绑定IsBackService
 	}
 	
 	ServiceConnection conn = new ServiceConnection() {// 服务连接事件
@@ -309,8 +314,14 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the binding made to conn in isLungcherApp.
-		unbindService(conn);
+		if (initActivity == this) {
+			initActivity = null;
+		}
+		// Releases the binding made to conn in isLungcherApp, if one was made.
+		if (mBound) {
+			unbindService(conn);
+			mBound = false;
+		}
 	}
 
 }
