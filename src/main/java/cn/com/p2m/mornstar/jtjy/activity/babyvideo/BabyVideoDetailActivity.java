@@ -69,6 +69,10 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 	/** 详情对象实体类 */
 	private BabyVideoDetailVideoEntity mResult;
 	private boolean isLandscape;
+	/** 播放页是否已加载完成 */
+	private boolean isPageLoaded = false;
+	/** 播放页加载完成前待执行的脚本 */
+	private String pendingJs;
 
 	@Override
 	protected int getContentLayout() {
@@ -210,6 +214,11 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				isPageLoaded = true;
+				if (pendingJs != null) {
+					view.loadUrl(pendingJs);
+					pendingJs = null;
+				}
 			}
 
 		});
@@ -218,8 +227,13 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 
 	@JavascriptInterface 
 	public void FullScreen() {		
-		toastLong("hahhahahha");
-		onConfigurationChanged(null);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				toastLong("hahhahahha");
+				onConfigurationChanged(getResources().getConfiguration());
+			}
+		});
 	}
 
 	/**
@@ -259,7 +273,11 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 				updateUI((BabyVideoDetailResultEntity) msg.obj);
 				break;
 			case 2:
-				webView.loadUrl((String) msg.obj);
+				if (isPageLoaded) {
+					webView.loadUrl((String) msg.obj);
+				} else {
+					pendingJs = (String) msg.obj;
+				}
 				break;
 			case 1001:
 				upateUIAppreciate();
@@ -303,6 +321,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String errorCode, String errorMsg) {
 						hideProgressDialog();
+						toastShort(errorMsg);
 
 					}
 				});
@@ -367,7 +386,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 				image = null;
 				if (Config.BADYSEX == 1) {
 					image = getResources().getDrawable(R.drawable.collect_down_1);
-				} else if (Config.BADYSEX == 2) {
+				} else {
 					image = getResources().getDrawable(R.drawable.collect_up);
 				}
 				image.setBounds(0, 0, image.getMinimumWidth(),
@@ -514,7 +533,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 		baby_detail_video_dianzan_tv.setText((count + 1) + "");
 		if (Config.BADYSEX == 1) {
 			image = getResources().getDrawable(R.drawable.dianzan_three);
-		} else if (Config.BADYSEX == 2) {
+		} else {
 			image = getResources().getDrawable(R.drawable.dianzan_two);
 		}
 		image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
@@ -533,7 +552,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 		baby_detail_video_shoucan_tv.setText((count + 1) + "");
 		if (Config.BADYSEX == 1) {
 			image = getResources().getDrawable(R.drawable.collect_down_1);
-		} else if (Config.BADYSEX == 2) {
+		} else {
 			image = getResources().getDrawable(R.drawable.collect_up);
 		}
 		image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());

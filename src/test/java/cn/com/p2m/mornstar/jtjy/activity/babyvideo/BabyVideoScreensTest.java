@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -81,7 +82,10 @@ public class BabyVideoScreensTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.babyVideoDetails_contentOne_tv).getVisibility());
 
 		WebView page = (WebView) detail.findViewById(R.id.webView_video_view);
-		idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+		// The path goes to the player page only once that page has finished loading.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("file:///android_asset/video-js/videoTest.html", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
 		assertEquals("javascript:modifyPath('http://www.example.com/video/vegetable-rice.mp4','')",
 				shadowOf(page).getLastLoadedUrl());
 		try (InputStream html = RuntimeEnvironment.getApplication().getAssets().open("video-js/videoTest.html")) {
