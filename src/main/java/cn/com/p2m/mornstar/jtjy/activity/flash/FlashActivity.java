@@ -198,7 +198,8 @@ public class FlashActivity extends BaseActivity {
 								// 更新本地baby信息
 								if (result.getResult().getBabyInfo() != null
 										&& result.getResult().getBabyInfo()
-												.size() > 0) {
+												.size() > 0
+										&& result.getResult().getMember() != null) {
 									UserLoginInfo.getInstances().setBabyInfo(
 											result.getResult().getBabyInfo());
 									updataLocalBabyList(result.getResult()
@@ -272,6 +273,7 @@ public class FlashActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		finish();
 	}
