@@ -24,6 +24,7 @@ import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
 import cn.com.p2m.mornstar.jtjy.utils.SharedPreferenceUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -88,7 +89,13 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	public Drawable getDrawableFromAssets(String drawableString) {
 		BitmapDrawable drawable;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(drawableString));
+			InputStream in = getAssets().open(drawableString);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			drawable = new BitmapDrawable(bitmap);
 			return drawable;
 		} catch (IOException e) {
