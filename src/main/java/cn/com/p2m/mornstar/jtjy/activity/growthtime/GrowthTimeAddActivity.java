@@ -297,15 +297,16 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 				message.what = -1;
 				myHandler.sendMessage(message);
 			}
-			// The connection manager is shut down only on this path, not when an exception is
-			// thrown.
-			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On an exception, what is -1 and obj stays null.
+			// On an exception, what is -1 and obj carries a failure text.
 			Message message = new Message();
 			message.what = -1;
+			message.obj = "上传失败，请稍后重试";
 			myHandler.sendMessage(message);
+		} finally {
+			// The connection manager is shut down on every path.
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -443,11 +444,13 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// resultCode is not checked here. The crop always opens on tempFile, and its path is kept
+		// Only a RESULT_OK camera result opens the crop on tempFile, and its path is kept
 		// for onSaveInstanceState.
 		case PHOTO_REQUEST_TAKEPHOTO:
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
-			mImageFilePath = tempFile.toString();
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
+				mImageFilePath = tempFile.toString();
+			}
 			break;
 		case PHOTO_REQUEST_GALLERY:
 			// 从相册返回的数据
@@ -459,6 +462,7 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 			break;
 		case PHOTO_REQUEST_CUT:
 			// With return-data set, the crop result carries the bitmap in the "data" extra.
+			mImageFilePath = null;
 			if (data != null) {
 				setPicToView(data);
 			}
