@@ -318,6 +318,7 @@ public class SeekAdviceActivity extends BaseActivity implements
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+			client.getConnectionManager().shutdown();
 			Message message = new Message();
 			message.what = -1;
 			myHandler.sendMessage(message);
@@ -437,7 +438,9 @@ public class SeekAdviceActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
+			}
 			break;
 		case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
 			// 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常，下同
@@ -697,7 +700,7 @@ public class SeekAdviceActivity extends BaseActivity implements
 				activity.finish();
 				break;
 			default:
-				showToast(String.valueOf(msg.obj), R.drawable.icon_toast_no);
+				showToast(msg.obj != null ? String.valueOf(msg.obj) : "提交失败，请稍后重试！", R.drawable.icon_toast_no);
 				break;
 			}
 			// Runs for every outcome, closing the dialog opened in uploadAvatar.
