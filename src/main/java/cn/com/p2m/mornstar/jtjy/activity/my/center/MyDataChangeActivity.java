@@ -90,10 +90,10 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
     private RelativeLayout head_title_rlayout;
     private TextView text_save;
     /**
-     * The sex dialog preselects index 1 until the profile loads or a choice is made. mCurrSex
+     * The sex dialog preselects index 0 until the profile loads or a choice is made. mCurrSex
      * follows the loaded profile and then RadioOnClick.
      */
-    private RadioOnClick OnClick = new RadioOnClick(1);// 初始化显示index为1的组建
+    private RadioOnClick OnClick = new RadioOnClick(0);// 初始化显示index为0的组建
     private String[] sexs = {"男生","女生"};
 	private int mBabySexIndex = 0;//我的宝宝性别    1、男  2、女  
     
@@ -328,10 +328,10 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 						}
 						msg.obj = result.getStatus().getMessage();
 					} else {
-						msg.obj = result.getStatus().getMessage();
+						msg.obj = "修改资料失败!";
 					}
 				} else {
-					msg.obj = result.getStatus().getMessage();
+					msg.obj = "修改资料失败!";
 				}
 				handler.sendMessage(msg);
 			}
@@ -385,9 +385,11 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 		case GET_CAMERA_TAKE:// 拍照
 				// The intent is started 100 ms later on a Timer thread, after the menu popup has
 				// been dismissed.
-				new Timer().schedule(new TimerTask() {
+				final Timer cameraTimer = new Timer();
+				cameraTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						cameraTimer.cancel();
 						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 						// 指定调用相机拍照后照片的储存路径
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
@@ -396,9 +398,11 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 				}, 100/* 延时显示 */);
 			break;
 		case GET_PHOTO_PICK:// 相册挑选
-				new Timer().schedule(new TimerTask() {
+				final Timer pickTimer = new Timer();
+				pickTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						pickTimer.cancel();
 						Intent intent = new Intent(Intent.ACTION_PICK, null);
 						intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 						startActivityForResult(intent, GET_PHOTO_PICK);
@@ -436,10 +440,10 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Flow: a camera or gallery result leads to a crop, and the crop result reaches
-		// setPicToView. resultCode is not read; the camera branch crops whenever tempFile exists.
+		// setPicToView. The camera branch crops only for RESULT_OK when tempFile exists.
 		switch (requestCode) {
 		case GET_CAMERA_TAKE: {
-			if (tempFile.exists()) {
+			if (resultCode == RESULT_OK && tempFile.exists()) {
 				startPhotoZoom(Uri.fromFile(tempFile), 150);// 生成裁剪图片
 			}
 			break;
