@@ -275,6 +275,7 @@ public class MyBabyChangeActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				toastLong("修改宝宝信息失败");
 			}
 		}
 
@@ -432,7 +433,8 @@ public class MyBabyChangeActivity extends BaseActivity implements
 		// 如果返回数据
 		switch (requestCode) {
 		case 1:// 拍照
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			break;
 		case 2:// 系统相册获取
 			if (data != null)
@@ -581,12 +583,14 @@ public class MyBabyChangeActivity extends BaseActivity implements
 				message.obj = "修改失败";
 				myHandler.sendMessage(message);
 			}
-			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message message = new Message();
 			message.what = -1;
+			message.obj = "修改失败";
 			myHandler.sendMessage(message);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
