@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -35,8 +36,13 @@ public class GalleryAdapter extends PagerAdapter {
 			// If an asset fails to open or decode, the error is logged and the view is still added
 			// without a background, keeping images aligned with picNames.
 			try {
-				Bitmap imgBitMap = BitmapFactory.decodeStream(context
-						.getAssets().open(picNames[i]));
+				InputStream is = context.getAssets().open(picNames[i]);
+				Bitmap imgBitMap;
+				try {
+					imgBitMap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 				BitmapDrawable bd = new BitmapDrawable(context.getResources(),
 						imgBitMap);
 				imageView.setBackgroundDrawable(bd);
@@ -82,6 +88,9 @@ public class GalleryAdapter extends PagerAdapter {
 		try {
 			for (int i = 0; i < images.size(); i++) {
 				BitmapDrawable bd = (BitmapDrawable) images.get(i).getBackground();
+				if (bd == null) {
+					continue;
+				}
 				// Detach the drawable before recycling so the view never draws a recycled bitmap.
 				images.get(i).setBackgroundResource(0);
 				bd.setCallback(null);
