@@ -44,13 +44,19 @@ public class CollectionAdapter extends CommonAdapter<CollectionBean>
 			if (StringTools.isNotEmpty(t.getDerivation()))
 			{
 				viewHolder.setText(R.id.collection_listview_Provenance,"来自:《"+t.getDerivation()+"》");
+				TextView mProvenance_TV = viewHolder.getView(R.id.collection_listview_Provenance);
+				mProvenance_TV.setVisibility(View.VISIBLE);
 			}
 			
 			ImageView mCollectionIV = viewHolder.getView(R.id.collection_listview_image);
-			// No image request is made for an empty path, so the image view is left as it is.
+			// No image request is made for an empty path; the image view shows ic_stub.
 			if (StringTools.isNotEmpty(t.getPicture_path()))
 			{
 				ImageHelper.getSingleton(context).load(1, t.getPicture_path(), mCollectionIV, R.drawable.ic_stub, R.drawable.ic_error);
+			}
+			else
+			{
+				mCollectionIV.setImageResource(R.drawable.ic_stub);
 			}
 		}
 		else if (t.getType() == 1)
@@ -64,6 +70,9 @@ public class CollectionAdapter extends CommonAdapter<CollectionBean>
 			if(StringTools.isEmpty(t.getDerivation())){
 				TextView mProvenance_TV = viewHolder.getView(R.id.collection_listview_Provenance);
 				mProvenance_TV.setVisibility(View.GONE);
+			}else{
+				TextView mProvenance_TV = viewHolder.getView(R.id.collection_listview_Provenance);
+				mProvenance_TV.setVisibility(View.VISIBLE);
 			}
 			
 			
@@ -77,6 +86,10 @@ public class CollectionAdapter extends CommonAdapter<CollectionBean>
 			if (StringTools.isNotEmpty(t.getPicture_path()))
 			{
 				ImageHelper.getSingleton(context).load(1, t.getPicture_path(), mCollectionIV, R.drawable.ic_stub, R.drawable.ic_error);
+			}
+			else
+			{
+				mCollectionIV.setImageResource(R.drawable.ic_stub);
 			}
 		}
 	}
