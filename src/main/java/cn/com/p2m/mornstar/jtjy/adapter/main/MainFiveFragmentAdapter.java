@@ -41,6 +41,7 @@ public class MainFiveFragmentAdapter extends CommonAdapter<MainFiveBean> {
 			txtNew.setVisibility(View.GONE);
 			txtNub.setVisibility(View.GONE);
 		}else{
+			txtNub.setVisibility(View.VISIBLE);
 			txtNub.setText(t.getListNub());
 		}
 	}
