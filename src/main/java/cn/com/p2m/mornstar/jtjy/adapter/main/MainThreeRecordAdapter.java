@@ -25,8 +25,8 @@ public class MainThreeRecordAdapter extends CommonAdapter<BabyCrowListItem>{
 	@Override
 	public void convert(ViewHolder viewHolder, BabyCrowListItem t) {
 		
-		String strDate = null;
-		// An assessDate of 0 means no date, and strDate is left null.
+		String strDate = "";
+		// An assessDate of 0 means no date, and strDate is left empty.
 		if( t.getAssessDate() != 0){
 			long time = t.getAssessDate();
 			strDate = String.valueOf(DateFormatUtil.getDate(time));
