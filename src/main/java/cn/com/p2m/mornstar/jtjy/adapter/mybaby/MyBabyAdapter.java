@@ -27,6 +27,8 @@ public class MyBabyAdapter extends CommonAdapter<BabyInfoEntity>{
 			ImageHelper.getSingleton(context).load(1,
 					t.getBabyIMG(), mCollectionIV, R.drawable.ic_stub,
 					R.drawable.ic_error);
+		} else {
+			mCollectionIV.setImageResource(R.drawable.ic_stub);
 		}
 		
 	}
