@@ -273,9 +273,10 @@ public class BabyInfoImpl implements BabyInfoDAO<BabyInfoEntity> {
 		// Only the row count is used. The listed columns are not read.
 		synchronized (dbHelper) {
 			SQLiteDatabase db = null;
+			Cursor cursor = null;
 			try {
 				db = dbHelper.openDatabase();
-				Cursor cursor = db.query(BABY_TABLE_NAME,
+				cursor = db.query(BABY_TABLE_NAME,
 						new String[] { "id", "user_objectId", "birthDate",
 								"sex","nickname","headPortrait","babyIMG",
 								"objectId", "isDefault","hight","wight","create_time" }, "isDefault=0", null, null,
@@ -296,7 +297,9 @@ public class BabyInfoImpl implements BabyInfoDAO<BabyInfoEntity> {
 			} catch (Exception e) {
 				throw e;
 			} finally {
-
+				if (cursor != null) {
+					cursor.close();
+				}
 				if (db != null) {
 					dbHelper.closeDatabase();
 				}
