@@ -47,8 +47,10 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public void initView() {
 		mainViewPager = (MyViewPager) mainView.findViewById(R.id.mainViewPager);
-		// Registered on each view creation but unregistered only in onDestroy.
-		EventBus.getDefault().register(this);
+		// Registered once, even when the view is created again; unregistered only in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 	}
 
