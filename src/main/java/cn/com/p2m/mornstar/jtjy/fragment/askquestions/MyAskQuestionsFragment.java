@@ -159,6 +159,7 @@ public class MyAskQuestionsFragment extends BaseFragment implements
 							}
 						}
 						hideProgressDialog();
+						updateComplete();
 					}
 
 					@Override
