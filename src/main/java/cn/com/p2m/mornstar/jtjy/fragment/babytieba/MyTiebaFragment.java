@@ -177,6 +177,9 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void run() {
                     showDelete_llayout.setVisibility(View.GONE);
+                    if (null != adapter) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
