@@ -177,6 +177,7 @@ public class BabyTiebaAllFragment extends BaseFragment implements
 							}
 						}
 						// Reached on every success path, including a null result.
+						updateComplete();
 						hideProgressDialog();
 					}
 
