@@ -202,6 +202,7 @@ public class MyBabyVideoFragment extends BaseFragment implements View.OnClickLis
 					}
 				}
 				hideProgressDialog();
+				updateComplete();
 			}
 
 			@Override
