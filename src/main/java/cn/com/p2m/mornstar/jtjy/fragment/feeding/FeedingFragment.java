@@ -103,6 +103,7 @@ public class FeedingFragment extends BaseFragment implements View.OnClickListene
 				loadData(mType);
 			}
 		}else{
+			currentPageInfo = new PageVo();
 			loading_again_layout.setVisibility(View.VISIBLE);
 		}
 	}
