@@ -232,6 +232,7 @@ public class GrowthTimeFragment extends BaseFragment implements
 			// 年或月变化时先插入一条标题项，再重新处理当前记录
 			if (!mYear.equals(babyTimeListEntity.getYear())) {
 				mYear = babyTimeListEntity.getYear();
+				mMon = "";
 				entity.setYear(mYear);
 				// The same record is processed again after a header row is added. This ends
 				// because each header pass makes mYear or mMon match that record.
