@@ -313,36 +313,48 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 		if (entity.getCollectCount() > 0) {
 			main_five_collect_TextNub_tv.setText("(" + entity.getCollectCount()
 					+ ")");
+		} else {
+			main_five_collect_TextNub_tv.setText("");
 		}
 
 		// 设置提问标签数量
 		if (entity.getQuestionCount() > 0) {
 			main_five_myQuestion_TextNub_tv.setText("("
 					+ entity.getQuestionCount() + ")");
+		} else {
+			main_five_myQuestion_TextNub_tv.setText("");
 		}
 
 		// 设置评估标签数量
 		if (entity.getPingguCount() > 0) {
 			main_five_mypinggu_TextNub_tv.setText("("
 					+ entity.getPingguCount() + ")");
+		} else {
+			main_five_mypinggu_TextNub_tv.setText("");
 		}
 
 		// 设置视频标签数量
 		if (entity.getVideoCount() > 0) {
 			main_five_myVideo_TextNub_tv.setText("(" + entity.getVideoCount()
 					+ ")");
+		} else {
+			main_five_myVideo_TextNub_tv.setText("");
 		}
 
 		// 设置贴子数量
 		if (entity.getForumCount() > 0) {
 			main_five_myTiezi_TextNub_tv.setText("(" + entity.getForumCount()
 					+ ")");
+		} else {
+			main_five_myTiezi_TextNub_tv.setText("");
 		}
 
 		// 设置分诊数量
 		if (entity.getTriageCount() > 0) {
 			main_five_myFenzhen_TextNub_tv.setText("("
 					+ entity.getTriageCount() + ")");
+		} else {
+			main_five_myFenzhen_TextNub_tv.setText("");
 		}
 
 		// 设置宝宝数量
