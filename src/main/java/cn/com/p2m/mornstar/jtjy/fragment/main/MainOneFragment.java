@@ -928,6 +928,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		String tipsId = SharedPreferenceUtil.getInfoFromShared("babyTipsId");
 		if (tipsId == null) {
 			loadNotTips();
+			return;
 		}
 		
 		String dataUrl = AppURL.getBusinessPath("babytips");
@@ -1034,6 +1035,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 			// 比较年日期
 			if (!mYear.equals(babyTimeListEntity.getYear())) {
 				mYear = babyTimeListEntity.getYear();
+				mMon = "";
 				entity.setYear(mYear);
 				i--;
 			} else if (!mMon.equals(babyTimeListEntity.getMon())) {
