@@ -435,8 +435,8 @@ public class MainThreeFragment extends BaseFragment implements
                         @Override
                         public void onSuccess(BabyCrowListEntity result) {
                             hideProgressDialog();
-                            // The adapter is replaced only for a non-empty list. On an empty or
-                            // null list the previously shown records stay visible.
+                            // The adapter is replaced for a non-empty list. On an empty or null
+                            // list the previously shown records are cleared.
                             if (result.getResult().getList() != null
                                     && result.getResult().getList().size() > 0) {
                                 // The adapter is rebuilt on each refresh instead of updating the
@@ -445,6 +445,7 @@ public class MainThreeFragment extends BaseFragment implements
                                         getActivity(), result.getResult()
                                         .getList()));
                             } else {
+                                recordlistview.setAdapter(null);
                                 hideProgressDialog();
                             }
                         }

@@ -103,6 +103,13 @@ public class MainThreeAssessmentTest extends AppTestSupport {
 		AssessmentResultActivity again = follow(main, AssessmentResultActivity.class);
 		assertEquals("您的宝贝身高发育在同龄人中偏高，体重发育正常!",
 				((TextView) again.findViewById(R.id.baby_advice)).getText().toString());
+
+		// A member without records logs in next: the former member's records leave the tab.
+		AccountTestData.member("13900000902", "abc123");
+		LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		AccountTestData.typeLogin(other, "13900000902", "abc123");
+		idleUntil(other::isFinishing);
+		idleUntil(() -> records.getAdapter() == null);
 	}
 
 	@Test
