@@ -15,7 +15,6 @@ import cn.com.p2m.mornstar.jtjy.utils.DateUtil;
 import cn.com.p2m.mornstar.jtjy.utils.StringTools;
 import cn.com.p2m.mornstar.jtjy.view.MyListView;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -88,8 +87,7 @@ public class AssessmentDevelopFragment extends BaseFragment implements View.OnCl
 					if(StringTools.isNotEmpty(item.getBirthDate())){
 						Date time = null;
 						try {
-							SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-							time = sf.parse(item.getBirthDate());
+							time = new Date(Long.valueOf(item.getBirthDate()));
 						} catch (Exception e) {
 							// 解析失败时 time 保持为 null
 						}
