@@ -118,7 +118,7 @@ public class HealthAerlydevelopmentFragment extends BaseFragment implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
-                + new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm").format(new Date()));
+                + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date()));
         // A new PageVo makes the next request page from scratch rather than from the last page
         // loaded.
         currentPageInfo = new PageVo();
