@@ -116,7 +116,7 @@ public class HealthCareFragment extends BaseFragment implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         mPullToRefreshView.onHeaderRefreshComplete("最近更新:"
-                + new SimpleDateFormat("yyyy年MM月dd日 HH:ss:mm").format(new Date()));
+                + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date()));
         // Starting over with a new PageVo keeps the next request from continuing after the last
         // page loaded.
         currentPageInfo = new PageVo();
