@@ -168,10 +168,12 @@ public class MyTriageRecordFragment extends BaseFragment implements
                                     // 没有数据了
                                     showLayout();
                                     hideProgressDialog();
+                                    updateComplete();
                                 }
                             } else {
                                 showLayout();
                                 hideProgressDialog();
+                                updateComplete();
                             }
                         }
                         hideProgressDialog();
