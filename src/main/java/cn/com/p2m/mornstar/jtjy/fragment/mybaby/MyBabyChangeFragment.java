@@ -264,6 +264,9 @@ public class MyBabyChangeFragment extends BaseFragment implements
 	private void textSureClick() {
 		// The values are read back from the on-screen texts. The birth date is therefore sent in
 		// whatever format DateFormatUtil.getDateColl produced when it was displayed.
+		if (!checkInput()) {
+			return;
+		}
 		String babyName = mBabynameEt.getText().toString().trim();
 		String Sex = babySex.getText().toString().trim();
 		String babyDate = birthDate.getText().toString().trim();
@@ -292,7 +295,7 @@ public class MyBabyChangeFragment extends BaseFragment implements
 		String dataUrl = AppURL.getBusinessPath("changeBaby");
 		Logs.i("TAG", "修改宝宝URL=" + dataUrl);
 		RequestParams params = new RequestParams();
-		params.put("babyId", 42);
+		params.put("babyId", babyId);
 		params.put("nickname", mBabynameEt.getText().toString());
 		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
 				new APPResponseHandler<ChangeBabyInfoResult>(ChangeBabyInfoResult.class) {
