@@ -1,6 +1,7 @@
 package cn.com.p2m.mornstar.jtjy.fragment.mydata;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public class MyDataChangeFragment extends BaseFragment implements
 	private TextView mydatachange_Sex_tv;// 性别
 
 	// 单选点击事件
-	private RadioOnClick OnClick = new RadioOnClick(1);
+	private RadioOnClick OnClick = new RadioOnClick(0);
 	// 宝宝性别数据
 	private String[] sexs = new String[] { "男生", "女生" };
 	private TextView Sex_tv;
@@ -198,8 +199,10 @@ public class MyDataChangeFragment extends BaseFragment implements
 						// A sex other than BOY or GIRL leaves the text as laid out.
 						if (sex == Config.BADYSEX_BOY) {
 							mydatachange_Sex_tv.setText("男");
+							mCurrSex = 1;
 						} else if (sex == Config.BADYSEX_GIRL) {
 							mydatachange_Sex_tv.setText("女");
+							mCurrSex = 2;
 						}
 					}
 				}
@@ -345,7 +348,8 @@ public class MyDataChangeFragment extends BaseFragment implements
 		case 101:
 			// Runs 100 ms later on a Timer thread, after hiddeMenuPop has dismissed the menu. Each
 			// call creates a new Timer.
-			new Timer().schedule(new TimerTask() {
+			final Timer takeTimer = new Timer();
+			takeTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Intent intent = new Intent(
@@ -353,11 +357,13 @@ public class MyDataChangeFragment extends BaseFragment implements
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,
 							Uri.fromFile(tempFile));
 					startActivityForResult(intent, 101);
+					takeTimer.cancel();
 				}
 			}, 100);
 			break;
 		case 102:
-			new Timer().schedule(new TimerTask() {
+			final Timer pickTimer = new Timer();
+			pickTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -365,6 +371,7 @@ public class MyDataChangeFragment extends BaseFragment implements
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							"image/*");
 					startActivityForResult(intent, 102);
+					pickTimer.cancel();
 				}
 			}, 100);
 			break;
@@ -404,8 +411,9 @@ public class MyDataChangeFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 101: // 拍照获取
-			// The crop starts only if a file exists at tempFile; 150 gives a 150x150 crop.
-			if (tempFile.exists()) {
+			// The crop starts only for RESULT_OK when a file exists at tempFile; 150 gives a
+			// 150x150 crop.
+			if (resultCode == Activity.RESULT_OK && tempFile.exists()) {
 				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			}
 			break;
@@ -590,8 +598,8 @@ public class MyDataChangeFragment extends BaseFragment implements
 	private ListView sexsListView;
 
 	private int mBabySexIndex = 0;// 宝宝性别，选择项下标加1
-	// This value is sent as "sex": 1 for the first entry, 2 for the second. It stays 1 if the
-	// dialog is never used.
+	// This value is sent as "sex": 1 for the first entry, 2 for the second. If the dialog is
+	// never used it holds the loaded sex, or 1 when none is stored.
 	private int mCurrSex = 1;// 选择的当前性别
 
 	class RadioOnClick implements android.content.DialogInterface.OnClickListener {
