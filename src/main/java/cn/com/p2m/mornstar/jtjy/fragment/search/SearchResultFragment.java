@@ -301,7 +301,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 		mPullToRefreshView.onHeaderRefreshComplete(latime);
 		// Paging is reset so the next response counts as a first page and rebuilds the adapter.
 		currentPageInfo = new PageVo();
-		searchData(searchContnt);
+		if (StringTools.isNotEmpty(searchContnt)) {
+			searchData(searchContnt);
+		}
 	}
 
 	private void updateComplete() {
