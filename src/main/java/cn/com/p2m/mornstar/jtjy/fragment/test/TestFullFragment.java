@@ -98,6 +98,7 @@ public class TestFullFragment extends BaseFragment implements PullToRefreshView.
 			@Override
 			public void run() {
 				refhNewData();
+				adapter.notifyDataSetChanged();
 				mPullToRefreshView.onHeaderRefreshComplete("最近更新:" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date()));
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
