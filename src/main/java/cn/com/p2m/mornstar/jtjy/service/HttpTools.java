@@ -56,8 +56,8 @@ public class HttpTools {
 		ConnectivityManager connManager = (ConnectivityManager) act
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netWrokInfo = connManager.getActiveNetworkInfo();
-		// isCMWAP is cleared only when no network is active. Other non-mobile states keep the
-		// previous value.
+		// isCMWAP is cleared first and set again only for a proxied mobile network.
+		isCMWAP = false;
 		if (netWrokInfo == null) {
 			isCMWAP = false;// 断开开关
 		} else if (netWrokInfo.isAvailable()// 判断可用性
