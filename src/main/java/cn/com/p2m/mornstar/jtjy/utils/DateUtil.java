@@ -59,14 +59,21 @@ public class DateUtil {
             int cmonth = (cal.get(Calendar.MONTH)) + 1;
             int cday = cal.get(Calendar.DATE);
 
-            // Year, month and day are subtracted separately with no borrowing between them, so
-            // month or day can be negative.
+            // Year, month and day are subtracted separately. A negative day borrows the length of
+            // the birth month, and a negative month borrows a year.
             int year = theYear - cyear;
             int month = theMonth - cmonth;
             int day = theDay - cday;
+            if (day < 0) {
+                day += cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                month--;
+            }
+            if (month < 0) {
+                month += 12;
+                year--;
+            }
 
-            // The order of these branches decides the wording. A nonzero year with zero month and
-            // nonzero day matches none of them and gives the error text.
+            // The order of these branches decides the wording.
             if (year != 0 && month == 0 && day == 0) {
                 symbol = year + "岁";
             } else if (year != 0 && month != 0 && day == 0) {
@@ -81,6 +88,8 @@ public class DateUtil {
                 symbol = "宝宝刚出生";
             } else if (year == 0 && month != 0 && day == 0) {
                 symbol = month + "月";
+            } else if (year != 0 && month == 0 && day != 0) {
+                symbol = year + "岁" + day + "天";
             } else {
                 symbol = "宝宝日期错误";
             }
@@ -116,6 +125,14 @@ public class DateUtil {
             int year = theYear - cyear;
             int month = theMonth - cmonth;
             int day = theDay - cday;
+            if (day < 0) {
+                day += cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                month--;
+            }
+            if (month < 0) {
+                month += 12;
+                year--;
+            }
 
             // If years differ but month and day match, text is produced only for a positive year
             // difference. Otherwise the result stays empty.
@@ -124,7 +141,7 @@ public class DateUtil {
                     symbol = year + "岁";
                 }
             } else if (year != 0 && month != 0 && day == 0) {
-                if (year > 0 || month < 0) {
+                if (year > 0 && month < 0) {
                     symbol = year + "岁";
                 } else if (year > 0 || month > 0) {
                     symbol = year + "岁" + month + "个月";
@@ -141,6 +158,8 @@ public class DateUtil {
                 symbol = day + "天";
             } else if (year == 0 && month == 0 && day == 0) {
                 symbol = "宝宝刚出生";
+            } else if (year != 0 && month == 0 && day != 0) {
+                symbol = year + "岁" + day + "天";
             } else {
                 symbol = "0天";
             }
@@ -177,6 +196,14 @@ public class DateUtil {
             int year = theYear - cyear;
             int month = theMonth - cmonth;
             int day = theDay - cday;
+            if (day < 0) {
+                day += cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                month--;
+            }
+            if (month < 0) {
+                month += 12;
+                year--;
+            }
 
             if (year != 0 && month == 0 && day == 0) {
                 symbol = year + "岁";
@@ -190,6 +217,8 @@ public class DateUtil {
                 symbol = day + "天";
             } else if (year == 0 && month == 0 && day == 0) {
                 symbol = "宝宝刚出生";
+            } else if (year != 0 && month == 0 && day != 0) {
+                symbol = year + "岁" + day + "天";
             } else {
                 symbol = "宝宝日期错误";
             }
@@ -320,8 +349,8 @@ public class DateUtil {
 
         long minutes = (temp - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
 
-        if (days <= 30) {// --------////// 当前时间离 创建时间 30天内-----/////////
-            if (days > 0 && days < 30) {
+        if (temp >= 0 && days <= 30) {// --------////// 当前时间离 创建时间 30天内-----/////////
+            if (days > 0 && days <= 30) {
                 data = days + "天之前";
             } else if (days == 0 && hours > 0) {
                 data = hours + "小时之前";

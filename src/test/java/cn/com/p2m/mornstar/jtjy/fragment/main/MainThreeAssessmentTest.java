@@ -19,10 +19,13 @@ import cn.com.p2m.mornstar.jtjy.activity.login.LoginActivity;
 import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
 import cn.com.p2m.mornstar.jtjy.entity.sqlbean.BabyInfoEntity;
+import cn.com.p2m.mornstar.jtjy.utils.DateUtil;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,6 +113,13 @@ public class MainThreeAssessmentTest extends AppTestSupport {
 		AccountTestData.typeLogin(other, "13900000902", "abc123");
 		idleUntil(other::isFinishing);
 		idleUntil(() -> records.getAdapter() == null);
+	}
+
+	@Test
+	public void theAgeCarriesDaysAndMonthsOverMonthAndYearEnds() {
+		Date newYear = new GregorianCalendar(2026, Calendar.JANUARY, 5).getTime();
+		assertEquals("8天", DateUtil.getAge(newYear, new GregorianCalendar(2025, Calendar.DECEMBER, 28).getTimeInMillis()));
+		assertEquals("1岁5天", DateUtil.getAge(newYear, new GregorianCalendar(2024, Calendar.DECEMBER, 31).getTimeInMillis()));
 	}
 
 	@Test
