@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -94,7 +95,7 @@ public class DoubleImageView extends LinearLayout {
         if (StringTools.isNotEmpty(mButton_text_string)){
             deleButton.setText(mButton_text_string);
         }
-        deleButton.setTextSize(mButton_text_size);
+        deleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, mButton_text_size);
         deleButton.setTextColor(mButton_text_color);
         deleButton.setGravity(Gravity.CENTER);
 
