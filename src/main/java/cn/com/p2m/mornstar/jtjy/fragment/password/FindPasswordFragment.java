@@ -257,6 +257,14 @@ public class FindPasswordFragment extends BaseFragment {
         }
         return resultStr;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
     
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
