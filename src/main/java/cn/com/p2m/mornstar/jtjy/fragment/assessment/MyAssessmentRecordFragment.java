@@ -144,8 +144,8 @@ public class MyAssessmentRecordFragment extends BaseFragment implements
 									currentPageInfo = PageVo.getPageVo(result
 											.getPage());
 								}
-								// A null or empty list leaves the adapter unchanged and does not
-								// stop the refresh indicators.
+								// A null or empty list leaves the adapter unchanged and stops the
+								// refresh indicators.
 								if (result.getResult().getList() != null
 										&& result.getResult().getList().size() > 0) {
 									// Later pages call addData on the adapter, which exists only
@@ -160,6 +160,7 @@ public class MyAssessmentRecordFragment extends BaseFragment implements
 									updateComplete();
 								} else {
 									hideProgressDialog();
+									updateComplete();
 								}
 							} else {
 								showLayout();
