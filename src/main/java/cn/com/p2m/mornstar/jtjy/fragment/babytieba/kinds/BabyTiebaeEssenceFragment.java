@@ -158,6 +158,7 @@ public class BabyTiebaeEssenceFragment extends BaseFragment implements PullToRef
 					}
 				}
 				// Runs on every success path, including a null result.
+				updateComplete();
 				hideProgressDialog();
 			}
 
