@@ -159,6 +159,7 @@ public class BabyTiebaeNewFragment extends BaseFragment implements PullToRefresh
 				}
 				
 				// The dialog is dismissed on every success outcome, including a null result.
+				updateComplete();
 				hideProgressDialog();
 			}
 
