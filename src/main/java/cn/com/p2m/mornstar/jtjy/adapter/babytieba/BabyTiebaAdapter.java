@@ -67,6 +67,8 @@ public class BabyTiebaAdapter extends CommonAdapter<BabyTieBaForumListEntity> {
 			// Shows ic_stub while loading and ic_error if loading fails.
 			ImageHelper.getSingleton(context).load(1, t.getPicturePath(), imave, R.drawable.ic_stub,
 					R.drawable.ic_error);
+		} else {
+			viewHolder.setImageResource(R.id.babytieba_image, R.drawable.ic_stub);
 		}
 	
 	}
