@@ -66,6 +66,8 @@ public class TiebaDetailsAdapter extends CommonAdapter<TiebaDetailReplyListEntit
 		if (StringTools.isNotEmpty(t.getPicturePath())) {
 			ImageHelper.getSingleton(mContext).load(1, t.getPicturePath(), (ImageView)viewHolder.getView(R.id.tiebaDetails_userImage), R.drawable.ic_stub,
 					R.drawable.ic_error);
+		} else {
+			viewHolder.setImageResource(R.id.tiebaDetails_userImage, R.drawable.ic_stub);
 		}
 	}
 
