@@ -36,10 +36,12 @@ public class BabyVideoAdapter extends CommonAdapter<BabyTiebaVideoVieoListEntity
 		viewHolder.setText(R.id.mainone_listviewtwo_Watchnumber_tv, t.getCount()+"");
 		viewHolder.setText(R.id.mainone_listviewtwo_CollectionNub_tv, t.getShouchangcount()+"");
 		viewHolder.setText(R.id.mainone_listviewtwo_SomepraiseNub_tv, t.getDianzancount()+"");
-		// Without a path the thumbnail view keeps whatever image it already holds.
+		// Without a path the thumbnail view shows ic_stub.
 		if (StringTools.isNotEmpty(t.getVideoPath())) {
 			ImageView showImage = (ImageView)viewHolder.getView(R.id.mainone_listviewtwo_image_iv);
 			ImageHelper.getSingleton(context).load(1, t.getVideoPath(), showImage, R.drawable.ic_stub, R.drawable.ic_error);	
+		} else {
+			viewHolder.setImageResource(R.id.mainone_listviewtwo_image_iv, R.drawable.ic_stub);
 		}
 	}
 	/**
