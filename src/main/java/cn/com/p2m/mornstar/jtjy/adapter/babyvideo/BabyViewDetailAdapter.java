@@ -35,6 +35,8 @@ public class BabyViewDetailAdapter extends CommonAdapter<BabyVideoDetailVideoLis
 		ImageView  iamge = (ImageView)viewHolder.getView(R.id.babyvideodetails_gridview_itemImage);
 		if (StringTools.isNotEmpty(t.getVideo_path())) {
 			ImageHelper.getSingleton(context).load(1, t.getVideo_path(), iamge, R.drawable.ic_stub, R.drawable.ic_error);
+		} else {
+			iamge.setImageResource(R.drawable.ic_stub);
 		}
 	}
 
