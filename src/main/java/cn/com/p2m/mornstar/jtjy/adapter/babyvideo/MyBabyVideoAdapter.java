@@ -45,6 +45,8 @@ public class MyBabyVideoAdapter extends CommonAdapter<MyVideoDetailEntity> {
 		ImageView mCollectionIV = (ImageView)viewHolder.getView(R.id.mybabyvideo_lsitview_image_iv);
 		if (StringTools.isNotEmpty(t.getVideoPath())) {
 			ImageHelper.getSingleton(context).load(1, t.getVideoPath(), mCollectionIV, R.drawable.ic_stub, R.drawable.ic_error);	
+		} else {
+			mCollectionIV.setImageResource(R.drawable.ic_stub);
 		}
 	}
 	/**
