@@ -36,6 +36,8 @@ public class HealthMainListAdapter extends CommonAdapter<HealthTriageListEntity>
 		if (StringTools.isNotEmpty(t.getQAP())) {
 			ImageHelper.getSingleton(context).load(1, t.getQAP(), (RoundImageView) viewHolder.getView(R.id.main_two_fragment_item_user_iv), R.drawable.ic_stub,
 					R.drawable.ic_error);
+		} else {
+			viewHolder.setImageResource(R.id.main_two_fragment_item_user_iv, R.drawable.ic_stub);
 		}
 		if (StringTools.isNotEmpty(t.getQAnick())) {
 			TextView userNameTv = viewHolder.getView(R.id.main_two_fragment_item_user_name_tv);
@@ -61,6 +63,8 @@ public class HealthMainListAdapter extends CommonAdapter<HealthTriageListEntity>
 		if (StringTools.isNotEmpty(t.getQP())) {
 			ImageHelper.getSingleton(context).load(1, t.getQP(), (RoundImageView) viewHolder.getView(R.id.main_two_fragment_item_doctor_iv), R.drawable.ic_stub,
 					R.drawable.ic_error);
+		} else {
+			viewHolder.setImageResource(R.id.main_two_fragment_item_doctor_iv, R.drawable.ic_stub);
 		}
 		if (StringTools.isNotEmpty(t.getQnick())) {
 			TextView qNameTv = viewHolder.getView(R.id.main_two_fragment_item_doctor_name_tv);
