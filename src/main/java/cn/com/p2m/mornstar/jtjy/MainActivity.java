@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
         mor_main_menu_tv_five = (TextView) findViewById(R.id.mor_main_menu_tv_five);
 
         // Any value other than 1 takes the pink branch here.
-        if (Config.BADYSEX == 1) {
+        if (Config.BADYSEX == Config.BADYSEX_BOY) {
             mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_1);
             mor_main_menu_tv_one.setTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
         } else {
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
         Log.i("TAG", "postion = " + postion);
         // Only BADYSEX values 1 and 2 restyle the bar. Any other value, or a position outside 0 to
         // 4, leaves icons and colours as they were but still updates lastTime below.
-        if (Config.BADYSEX == 1) {
+        if (Config.BADYSEX == Config.BADYSEX_BOY) {
             switch (postion) {
                 case 0:
                     mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_1);
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
                     mor_main_menu_tv_five.setTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
                     break;
             }
-        } else if (Config.BADYSEX == 2) {
+        } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
             switch (postion) {
                 case 0:
                     mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_2);
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
 
     @Override
     public void changeSkin() {
-        if (Config.BADYSEX == 1) {
+        if (Config.BADYSEX == Config.BADYSEX_BOY) {
             mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_1);
             mor_main_menu_iv_two.setImageResource(R.drawable.mor_main_menu_ivbg_02);
             mor_main_menu_iv_three.setImageResource(R.drawable.mor_main_menu_ivbg_03);
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements FragmentListener, Back
             mor_main_menu_tv_three.setTextColor(getResources().getColor(R.color.jtjy_main_gray_text_color));
             mor_main_menu_tv_four.setTextColor(getResources().getColor(R.color.jtjy_main_gray_text_color));
             mor_main_menu_tv_five.setTextColor(getResources().getColor(R.color.jtjy_main_gray_text_color));
-        } else if (Config.BADYSEX == 2) {
+        } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
             mor_main_menu_iv_one.setImageResource(R.drawable.mor_main_menu_ivbg_01_2);
             mor_main_menu_iv_two.setImageResource(R.drawable.mor_main_menu_ivbg_02);
             mor_main_menu_iv_three.setImageResource(R.drawable.mor_main_menu_ivbg_03);

@@ -73,9 +73,9 @@ public class PostingActivity extends BaseActivity implements BackHandledInterfac
 				@Override
 				public void run() {
 					
-					if(Config.BADYSEX == 1){
+					if(Config.BADYSEX == Config.BADYSEX_BOY){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					}else if(Config.BADYSEX == 2){
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}
 				}

@@ -157,13 +157,13 @@ public class TiebaDetailsActivity extends BaseActivity implements
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if(Config.BADYSEX == 1){
+					if(Config.BADYSEX == Config.BADYSEX_BOY){
 						head_title_rlayout
 							.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						
 						tiebaDetails_submit_tv
 						.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					}else if(Config.BADYSEX == 2){
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL){
 						head_title_rlayout
 							.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						
@@ -533,9 +533,9 @@ public class TiebaDetailsActivity extends BaseActivity implements
 		int count = Integer.valueOf(tiebaDetails_SomepraiseNub_tv.getText()
 				.toString().trim());
 		tiebaDetails_SomepraiseNub_tv.setText(String.valueOf(count + 1));
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			tiebaDetails_SomepraiseImage_iv.setBackgroundResource(R.drawable.dianzan_three);
-		} else if (Config.BADYSEX == 2) {
+		} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			tiebaDetails_SomepraiseImage_iv.setBackgroundResource(R.drawable.dianzan_two);
 		}	
 	}
@@ -547,10 +547,10 @@ public class TiebaDetailsActivity extends BaseActivity implements
 		int count = Integer.valueOf(tiebaDetails_CollectionNub_tv.getText()
 				.toString().trim());
 		tiebaDetails_CollectionNub_tv.setText(String.valueOf(count + 1));
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			tiebaDetails_CollectionImage_iv
 					.setBackgroundResource(R.drawable.collect_down_1);
-		} else if (Config.BADYSEX == 2) {
+		} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			tiebaDetails_CollectionImage_iv
 					.setBackgroundResource(R.drawable.collect_up);
 		}

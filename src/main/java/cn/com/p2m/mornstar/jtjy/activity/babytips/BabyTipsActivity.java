@@ -264,10 +264,10 @@ public class BabyTipsActivity extends BaseActivity implements View.OnClickListen
 				public void run() {
 					// Config.BADYSEX 1 or 2 picks the skin. Any other value leaves both
 					// backgrounds as they are.
-					if(Config.BADYSEX==1){
+					if(Config.BADYSEX==Config.BADYSEX_BOY){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						mBabytips_submit_tv.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					}else if(Config.BADYSEX==2){
+					}else if(Config.BADYSEX==Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						mBabytips_submit_tv.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);
 					}

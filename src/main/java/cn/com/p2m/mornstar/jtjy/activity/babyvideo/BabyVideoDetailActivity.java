@@ -111,7 +111,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						mHeadTitleLayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						text_image = getResources()
 								.getDrawable(
@@ -125,7 +125,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 								R.string.babyvideodetails_videoViewMore));
 						more_tv.setTextColor(getResources().getColor(
 								R.color.jtjy_main_blue_color));
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						mHeadTitleLayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						text_image = getResources().getDrawable(
 								R.drawable.shipin_zhankai);
@@ -384,7 +384,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 			if (StringTools.isNotEmpty(detailEntity.getShouchang())
 					&& !"0".equals(detailEntity.getShouchang())) {
 				image = null;
-				if (Config.BADYSEX == 1) {
+				if (Config.BADYSEX == Config.BADYSEX_BOY) {
 					image = getResources().getDrawable(R.drawable.collect_down_1);
 				} else {
 					image = getResources().getDrawable(R.drawable.collect_up);
@@ -531,7 +531,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 		int count = Integer.valueOf(baby_detail_video_dianzan_tv.getText()
 				.toString().trim());
 		baby_detail_video_dianzan_tv.setText((count + 1) + "");
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			image = getResources().getDrawable(R.drawable.dianzan_three);
 		} else {
 			image = getResources().getDrawable(R.drawable.dianzan_two);
@@ -550,7 +550,7 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 		int count = Integer.valueOf(baby_detail_video_shoucan_tv.getText()
 				.toString().trim());
 		baby_detail_video_shoucan_tv.setText((count + 1) + "");
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			image = getResources().getDrawable(R.drawable.collect_down_1);
 		} else {
 			image = getResources().getDrawable(R.drawable.collect_up);
@@ -565,9 +565,9 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 	 */
 	private void textMore() {
 		// Only skin values 1 and 2 toggle the intro; with any other value the tap does nothing.
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			showBoy();
-		} else if (Config.BADYSEX == 2) {
+		} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			showGirl();
 		}
 

@@ -144,12 +144,12 @@ public class GrowthTimeAddActivity extends BaseActivity implements
 		if (activity != null) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						mAddImageLy.setBackgroundColor(getResources().getColor(
 								R.color.jtjy_main_blue_color));
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						mAddImageLy.setBackgroundColor(getResources().getColor(

@@ -175,9 +175,9 @@ public class HealthMainActivity extends BaseActivity implements BackHandledInter
 				@Override
 				public void run() {					
 			
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}
 				}
@@ -497,9 +497,9 @@ public class HealthMainActivity extends BaseActivity implements BackHandledInter
 		// becomes "13", and non-numeric text throws NumberFormatException.
 		health_main_activity_layout_collect_tv.setText((count+1)+"");
 		 // Only sex values 1 and 2 change the icon; any other value leaves it as it was.
-		 if (Config.BADYSEX == 1) {
+		 if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			health_main_activity_layout_collect_iv.setBackgroundResource(R.drawable.collect_down_1);
-		 } else if (Config.BADYSEX == 2) {
+		 } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			 health_main_activity_layout_collect_iv.setBackgroundResource(R.drawable.collect_up);
 		 }
 		
@@ -514,9 +514,9 @@ public class HealthMainActivity extends BaseActivity implements BackHandledInter
 		// Same as the collect counter: displayed "4" becomes "5", and the text must be a plain
 		// integer.
 		health_main_activity_layout_appreciate_tv.setText((count+1)+"");
-		 if (Config.BADYSEX == 1) {
+		 if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			health_main_activity_layout_appreciate_iv.setBackgroundResource(R.drawable.dianzan_three);
-		 } else if (Config.BADYSEX == 2) {
+		 } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			 health_main_activity_layout_appreciate_iv.setBackgroundResource(R.drawable.dianzan_two);
 		 }
 	}

@@ -171,12 +171,12 @@ public class SeekAdviceActivity extends BaseActivity implements
 				public void run() {
 					// Only BADYSEX values 1 and 2 change the theme; any other value keeps the
 					// layout's default backgrounds.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						mSubmitBtn
 								.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						mSubmitBtn

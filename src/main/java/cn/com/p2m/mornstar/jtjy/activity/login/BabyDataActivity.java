@@ -221,7 +221,7 @@ public class BabyDataActivity extends BaseActivity {
 			babySex = 1;
 			// babySex is the value that gets saved. Config.BADYSEX is the shared copy for other
 			// screens.
-			Config.BADYSEX = 1;
+			Config.BADYSEX = Config.BADYSEX_BOY;
 			babydata_select_no.setImageResource(R.drawable.babydata_select);
 			babydata_select_yes.setImageResource(R.drawable.babydata_noselect);
 			imageboys = getResources().getDrawable(R.drawable.babydata_boy_select);
@@ -235,7 +235,7 @@ public class BabyDataActivity extends BaseActivity {
 			break;
 		case 2:
 			babySex = 2;
-			Config.BADYSEX = 2;
+			Config.BADYSEX = Config.BADYSEX_GIRL;
 			babydata_select_no.setImageResource(R.drawable.babydata_noselect);
 			babydata_select_yes.setImageResource(R.drawable.babydata_select);
 			imageboys = getResources().getDrawable(R.drawable.babydata_boy_noselect);

@@ -162,7 +162,7 @@ public class AboutActivity extends BaseActivity implements
 				public void run() {
 					Drawable drawableLeft, drawableLeftone, drawableLeftthree, drawableLeftfour;
 					// 判断选中男宝或选中女宝设置背景
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						drawableLeft = getResources()
 								.getDrawable(
 										R.drawable.main_five_about_blue_dingwei);

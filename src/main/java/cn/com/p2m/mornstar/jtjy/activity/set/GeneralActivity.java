@@ -113,10 +113,10 @@ public class GeneralActivity extends BaseActivity implements
 				
 				@Override
 				public void run() {
-					if(Config.BADYSEX==1){
+					if(Config.BADYSEX==Config.BADYSEX_BOY){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						switchOff_tb.setButtonDrawable(R.drawable.generalset_btn_bg_blue_selector);
-					}else if(Config.BADYSEX==2){
+					}else if(Config.BADYSEX==Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						switchOff_tb.setButtonDrawable(R.drawable.generalset_btn_bg_selector);
 					}

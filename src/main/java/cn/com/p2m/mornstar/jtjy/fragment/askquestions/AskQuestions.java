@@ -101,12 +101,12 @@ public class AskQuestions extends BaseFragment implements View.OnClickListener {
 				public void run() {
 					// Only BADYSEX 1 or 2 changes the backgrounds. Any other value keeps the
 					// layout's defaults.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						askquestion_Ask_questions
 								.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						askquestion_Ask_questions

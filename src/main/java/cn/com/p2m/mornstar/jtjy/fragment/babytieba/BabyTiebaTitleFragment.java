@@ -73,10 +73,10 @@ public class BabyTiebaTitleFragment extends BaseFragment implements
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}
@@ -146,14 +146,14 @@ public class BabyTiebaTitleFragment extends BaseFragment implements
 		mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, 16, dm));
 		// 设置Tab Indicator的颜色
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			head_title_rlayout
 					.setBackgroundResource(R.drawable.jtjy_head_title_1);
 			mPagerSlidingTabStrip
 					.setIndicatorColor(getResources().getColor(R.color.jtjy_main_blue_color));
 			mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(
 					R.color.jtjy_main_blue_color));
-		} else if (Config.BADYSEX == 2) {
+		} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 			head_title_rlayout
 					.setBackgroundResource(R.drawable.jtjy_head_title_2);
 			mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.red));

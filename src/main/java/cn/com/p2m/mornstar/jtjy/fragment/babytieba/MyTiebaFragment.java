@@ -100,11 +100,11 @@ public class MyTiebaFragment extends BaseFragment implements View.OnClickListene
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Config.BADYSEX == 1) {
+                    if (Config.BADYSEX == Config.BADYSEX_BOY) {
                         head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
                         deleteBacth_btn.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
                         cancleDelete_btn.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
-                    } else if (Config.BADYSEX == 2) {
+                    } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
                         head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
                         cancleDelete_btn.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));
                         deleteBacth_btn.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));

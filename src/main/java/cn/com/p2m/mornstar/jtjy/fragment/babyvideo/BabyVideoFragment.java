@@ -73,9 +73,9 @@ public class BabyVideoFragment extends BaseFragment implements View.OnClickListe
 				public void run() {
 					// Only values 1 and 2 select a header drawable. Any other value leaves the
 					// background unchanged.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					}else if(Config.BADYSEX == 2){
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}
 				}

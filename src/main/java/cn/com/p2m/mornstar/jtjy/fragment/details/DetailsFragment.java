@@ -153,9 +153,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					}else if(Config.BADYSEX == 2) {
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}
 				}
@@ -318,9 +318,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 		int	numSturInt=Integer.valueOf(numStr);
 		details_dianzanNum_tv.setText((numSturInt+1)+"");
 		// For BADYSEX values other than 1 and 2 the icon is left unchanged.
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			details_dianzanNum_image_tv.setBackgroundResource(R.drawable.dianzan_three);
-		}else if(Config.BADYSEX == 2) {
+		}else if(Config.BADYSEX == Config.BADYSEX_GIRL) {
 			details_dianzanNum_image_tv.setBackgroundResource(R.drawable.dianzan_two);
 		}
 	}
@@ -330,9 +330,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 		// one locally.
 		int	numSturInt=Integer.valueOf(numStr);
 		details_collecNum_tv.setText((numSturInt+1)+"");
-		if (Config.BADYSEX == 1) {
+		if (Config.BADYSEX == Config.BADYSEX_BOY) {
 			details_collecNum_iamge_tv.setBackgroundResource(R.drawable.collect_down_1);
-		}else if(Config.BADYSEX == 2) {
+		}else if(Config.BADYSEX == Config.BADYSEX_GIRL) {
 			details_collecNum_iamge_tv.setBackgroundResource(R.drawable.collect_up);
 		}
 	}

@@ -102,10 +102,10 @@ public class GrowthTimeFragment extends BaseFragment implements
 				
 				@Override
 				public void run() {
-					if(Config.BADYSEX==1){
+					if(Config.BADYSEX==Config.BADYSEX_BOY){
 			        	head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 			        	growthtime_bg_layout.setBackgroundResource(R.drawable.growthtime_bg_boy);
-			        }else if(Config.BADYSEX==2){
+			        }else if(Config.BADYSEX==Config.BADYSEX_GIRL){
 			        	head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 			        	growthtime_bg_layout.setBackgroundResource(R.drawable.babygrow_time_back);
 			        }

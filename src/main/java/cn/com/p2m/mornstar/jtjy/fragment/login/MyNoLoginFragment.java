@@ -70,10 +70,10 @@ public class MyNoLoginFragment extends BaseFragment implements View.OnClickListe
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						// 我的信息背景设置
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						// 我的信息背景设置
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}

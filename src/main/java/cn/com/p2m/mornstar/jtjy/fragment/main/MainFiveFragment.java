@@ -234,11 +234,11 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						// 头部背景设置
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						// 头部背景设置
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));

@@ -103,14 +103,14 @@ public class MainFourFragment extends BaseFragment implements View.OnClickListen
 				
 				@Override
 				public void run() {
-					if(Config.BADYSEX==1){
+					if(Config.BADYSEX==Config.BADYSEX_BOY){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						main_four_check.setImageResource(R.drawable.main_four_checkbox_bg_selector);
 						main_five_check.setImageResource(R.drawable.main_four_checkbox_bg_selector);
 						vaccinumTimeCB.setImageResource(R.drawable.main_four_checkbox_bg_selector);
 						babyTipCB.setImageResource(R.drawable.main_four_checkbox_bg_selector);
 						growupTimeCB.setImageResource(R.drawable.main_four_checkbox_bg_selector);
-					}else if(Config.BADYSEX==2){
+					}else if(Config.BADYSEX==Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						main_four_check.setImageResource(R.drawable.main_four_checkbox_bg_selector_2);
 						main_five_check.setImageResource(R.drawable.main_four_checkbox_bg_selector_2);

@@ -201,12 +201,12 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						main_one_fragment_search_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						cutoff_rule_line_view.setBackgroundResource(R.drawable.cutoff_rule_line_1);
 						main_one_fragment_layout_menu_iv.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
 						addBaby.setBackgroundResource(R.drawable.main_addbaby_bg_1);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						main_one_fragment_search_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						cutoff_rule_line_view.setBackgroundResource(R.drawable.cutoff_rule_line_2);
 						main_one_fragment_layout_menu_iv.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));
@@ -865,9 +865,9 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 						loadendData();
 						// Only sex values 1 and 2 pick a background; any other value leaves the
 						// one loadendData cleared.
-						if (Config.BADYSEX == 1) {
+						if (Config.BADYSEX == Config.BADYSEX_BOY) {
 							mGrowBackgroundLayout.setBackgroundResource(R.drawable.growthtime_bg_boy);
-						 } else if (Config.BADYSEX == 2) {
+						 } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 							 mGrowBackgroundLayout.setBackgroundResource(R.drawable.babygrow_time_back);
 						 }
 						mKindLv.setAdapter(new BabyGrowTimeAdapter(getActivity(), queryBabyTimeList(result.getResult().getGrowTimes())));

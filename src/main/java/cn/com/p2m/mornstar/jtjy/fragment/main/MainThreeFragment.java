@@ -266,7 +266,7 @@ public class MainThreeFragment extends BaseFragment implements
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Config.BADYSEX == 1) {
+                    if (Config.BADYSEX == Config.BADYSEX_BOY) {
                         head_title_rlayout
                                 .setBackgroundResource(R.drawable.jtjy_head_title_1);
                         submit.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
@@ -274,7 +274,7 @@ public class MainThreeFragment extends BaseFragment implements
                         main_three_view_bgcolor.setBackgroundColor(getResources()
                                 .getColor(R.color.jtjy_main_blue_color));
 
-                    } else if (Config.BADYSEX == 2) {
+                    } else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
                         head_title_rlayout
                                 .setBackgroundResource(R.drawable.jtjy_head_title_2);
                         submit.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);

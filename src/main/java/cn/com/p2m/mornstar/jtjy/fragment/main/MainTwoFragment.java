@@ -103,7 +103,7 @@ import java.util.List;
 			activity.runOnUiThread(new Runnable(){
 				 @Override
 				public void run() {
-					if(Config.BADYSEX == 1){//宝宝性别为男
+					if(Config.BADYSEX == Config.BADYSEX_BOY){//宝宝性别为男
 						// 头部
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						main_two_line_iv.setBackgroundResource(R.drawable.cutoff_rule_line_1);
@@ -113,7 +113,7 @@ import java.util.List;
 							mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.jtjy_main_blue_color));
 							mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
 						}
-					}else if(Config.BADYSEX == 2){//宝宝性别为女
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL){//宝宝性别为女
 						// 头部
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						main_two_line_iv.setBackgroundResource(R.drawable.cutoff_rule_line_2);
@@ -253,10 +253,10 @@ import java.util.List;
 			// 初始化布局
 			setTabsValue();
 			//设置 滑动条指示器颜色,Tab选中后的字体颜色
-			if(Config.BADYSEX == 1){//宝宝性别为男
+			if(Config.BADYSEX == Config.BADYSEX_BOY){//宝宝性别为男
 				mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.jtjy_main_blue_color));
 				mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
-			}else if(Config.BADYSEX == 2){//宝宝性别为女
+			}else if(Config.BADYSEX == Config.BADYSEX_GIRL){//宝宝性别为女
 				mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.red));
 				mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.red));
 			}
@@ -279,10 +279,10 @@ import java.util.List;
 		// 设置Tab标题文字的大小
 		mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dm));
 		//设置 滑动条指示器颜色,Tab选中后的字体颜色
-		if(Config.BADYSEX == 1){//宝宝性别为男
+		if(Config.BADYSEX == Config.BADYSEX_BOY){//宝宝性别为男
 			mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.jtjy_main_blue_color));
 			mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.jtjy_main_blue_color));
-		}else if(Config.BADYSEX == 2){//宝宝性别为女,设置
+		}else if(Config.BADYSEX == Config.BADYSEX_GIRL){//宝宝性别为女,设置
 			mPagerSlidingTabStrip.setIndicatorColor(getResources().getColor(R.color.red));
 			mPagerSlidingTabStrip.setSelectedTextColor(getResources().getColor(R.color.red));
 		}

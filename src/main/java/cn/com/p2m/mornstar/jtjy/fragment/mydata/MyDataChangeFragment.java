@@ -141,12 +141,12 @@ public class MyDataChangeFragment extends BaseFragment implements
 				public void run() {
 					// Only values 1 and 2 change the skin; any other value leaves the layout
 					// defaults.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						text_save
 								.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						text_save

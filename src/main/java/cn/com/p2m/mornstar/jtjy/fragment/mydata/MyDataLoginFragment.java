@@ -80,11 +80,11 @@ public class MyDataLoginFragment extends BaseFragment implements View.OnClickLis
 				public void run() {
 					// Only Config.BADYSEX values 1 and 2 set a header background; any other value
 					// keeps the default.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}

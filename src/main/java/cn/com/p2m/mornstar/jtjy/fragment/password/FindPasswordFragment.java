@@ -62,11 +62,11 @@ public class FindPasswordFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Config.BADYSEX==1) {
+                    if (Config.BADYSEX==Config.BADYSEX_BOY) {
                     	mHeadTitleLayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
                     	mSubmitMsgET.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
                     	mSendCodeET.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-                    }else  if (Config.BADYSEX==2) {
+                    }else  if (Config.BADYSEX==Config.BADYSEX_GIRL) {
                     	mHeadTitleLayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
                     	mSubmitMsgET.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);
                     	mSendCodeET.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);

@@ -79,14 +79,14 @@ public class RegisterFragment extends BaseFragment {
 				
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						text_submit.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
 						mSendCodeTV
 								.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 					
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);

@@ -99,10 +99,10 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						search_Ask_questions.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						search_Ask_questions.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);
 					}

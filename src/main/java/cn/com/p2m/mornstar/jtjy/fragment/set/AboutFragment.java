@@ -182,11 +182,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_1);
 
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 								.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}

@@ -80,10 +80,10 @@ public class SetFragment extends BaseFragment implements View.OnClickListener{
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						set_exit_tv.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						set_exit_tv.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);
 					}

@@ -63,10 +63,10 @@ public class VaccineTimeFragment extends BaseFragment implements
 				
 				@Override
 				public void run() {
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout
 						.setBackgroundResource(R.drawable.jtjy_head_title_1);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout
 						.setBackgroundResource(R.drawable.jtjy_head_title_2);
 					}

@@ -177,11 +177,11 @@ public class MyDataChangeActivity extends BaseActivity implements OnClickListene
 				public void run() {
 					// Only values 1 and 2 restyle the screen; any other value leaves the layout
 					// backgrounds as they are.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						text_save.setBackgroundResource(R.drawable.register_bg_btnround_selector_01);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
-					}else if(Config.BADYSEX == 2){
+					}else if(Config.BADYSEX == Config.BADYSEX_GIRL){
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						text_save.setBackgroundResource(R.drawable.register_bg_btnround_selector_02);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));

@@ -91,11 +91,11 @@ public class MyDataLoginActivity extends BaseActivity implements View.OnClickLis
 				public void run() {
 					// Only 1 and 2 restyle the views. Any other value leaves the layout's default
 					// backgrounds.
-					if (Config.BADYSEX == 1) {
+					if (Config.BADYSEX == Config.BADYSEX_BOY) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_1);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_blue_color));
 						dataChange_tv.setBackgroundResource(R.drawable.home_bground_blue_selector);
-					} else if (Config.BADYSEX == 2) {
+					} else if (Config.BADYSEX == Config.BADYSEX_GIRL) {
 						head_title_rlayout.setBackgroundResource(R.drawable.jtjy_head_title_2);
 						main_five_head_new_rlayout.setBackgroundColor(getResources().getColor(R.color.jtjy_main_pink_color));
 						dataChange_tv.setBackgroundResource(R.drawable.home_bground_red_selector);
