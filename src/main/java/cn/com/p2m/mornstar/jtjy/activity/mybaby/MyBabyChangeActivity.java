@@ -432,15 +432,15 @@ public class MyBabyChangeActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 如果返回数据
 		switch (requestCode) {
-		case 1:// 拍照
+		case PHOTO_REQUEST_TAKEPHOTO:// 拍照
 			if (resultCode == RESULT_OK)
 				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			break;
-		case 2:// 系统相册获取
+		case PHOTO_REQUEST_GALLERY:// 系统相册获取
 			if (data != null)
 				startPhotoZoom(data.getData(), 150);
 			break;
-		case 3:// 结果 裁剪
+		case PHOTO_REQUEST_CUT:// 结果 裁剪
 			if (data != null) {
 				setPicToView(data);
 			}
@@ -478,7 +478,7 @@ public class MyBabyChangeActivity extends BaseActivity implements
 		intent.putExtra("outputY", size);
 		intent.putExtra("return-data", true);
 
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 
 	/**
