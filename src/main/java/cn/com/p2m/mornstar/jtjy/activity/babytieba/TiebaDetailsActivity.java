@@ -412,10 +412,10 @@ public class TiebaDetailsActivity extends BaseActivity implements
 			case 1:
 				tiebaDetails_huifu_et.setText("");// 清空评论文本框
 				break;
-			case 1001:
+			case Config.TYPE_PRAISE:
 				upateUIAppreciate();
 				break;
-			case 1002:
+			case Config.TYPE_COLLECT:
 				upateUICollect();
 				break;
 			default:
@@ -460,12 +460,12 @@ public class TiebaDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.tiebaDetails_SomepraiseImage_iv:
 			if (isLogin()) {
-				dianzanOrCollect(1001);
+				dianzanOrCollect(Config.TYPE_PRAISE);
 			}
 			break;
 		case R.id.tiebaDetails_CollectionImage_iv:
 			if (isLogin()) {
-				dianzanOrCollect(1002);
+				dianzanOrCollect(Config.TYPE_COLLECT);
 			}
 			break;
 		case R.id.tiebaDetails_submit_tv:
@@ -494,10 +494,10 @@ public class TiebaDetailsActivity extends BaseActivity implements
 		params.put("userId", UserLoginInfo.getInstances().getMember()
 				.getObjectId());
 		params.put("type", 3);
-		if (type == 1001) {
+		if (type == Config.TYPE_PRAISE) {
 			dataUrl = AppURL.getBusinessPath("addPraise");
 			params.put("praiseObjectId", forumId);
-		} else if (type == 1002) {
+		} else if (type == Config.TYPE_COLLECT) {
 			dataUrl = AppURL.getBusinessPath("addCollect");
 			params.put("collectObjId", forumId);
 		}
@@ -507,10 +507,10 @@ public class TiebaDetailsActivity extends BaseActivity implements
 					public void onSuccess(TipEntity result) {
 						if (result.getStatus().getCode() == 1) {
 							Message msg = new Message();
-							if (type == 1001) {
-								msg.what = 1001;
-							} else if (type == 1002) {
-								msg.what = 1002;
+							if (type == Config.TYPE_PRAISE) {
+								msg.what = Config.TYPE_PRAISE;
+							} else if (type == Config.TYPE_COLLECT) {
+								msg.what = Config.TYPE_COLLECT;
 							}
 							handler.sendMessage(msg);
 						}

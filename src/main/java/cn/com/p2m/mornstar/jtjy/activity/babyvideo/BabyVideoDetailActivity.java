@@ -279,10 +279,10 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 					pendingJs = (String) msg.obj;
 				}
 				break;
-			case 1001:
+			case Config.TYPE_PRAISE:
 				upateUIAppreciate();
 				break;
-			case 1002:
+			case Config.TYPE_COLLECT:
 				upateUICollect();
 				break;
 			default:
@@ -436,10 +436,10 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 			textMore();
 			break;
 		case R.id.baby_detail_video_dianzan_tv:
-			dianzanOrCollect(1001);
+			dianzanOrCollect(Config.TYPE_PRAISE);
 			break;
 		case R.id.baby_detail_video_shoucan_tv:
-			dianzanOrCollect(1002);
+			dianzanOrCollect(Config.TYPE_COLLECT);
 			break;
 		case R.id.rightBtn:
 			share();
@@ -485,10 +485,10 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 		// The same type value 4 is sent for both praise and collect. Only the endpoint and the
 		// object-id key differ.
 		params.put("type", 4);
-		if (type == 1001) {
+		if (type == Config.TYPE_PRAISE) {
 			dataUrl = AppURL.getBusinessPath("addPraise");
 			params.put("praiseObjectId", objectId);
-		} else if (type == 1002) {
+		} else if (type == Config.TYPE_COLLECT) {
 			dataUrl = AppURL.getBusinessPath("addCollect");
 			params.put("collectObjId", objectId);
 		}
@@ -501,10 +501,10 @@ public class BabyVideoDetailActivity extends BaseActivity implements
 						// shown whether or not it succeeded.
 						if (result.getStatus().getCode() == 1) {
 							Message msg = new Message();
-							if (type == 1001) {
-								msg.what = 1001;
-							} else if (type == 1002) {
-								msg.what = 1002;
+							if (type == Config.TYPE_PRAISE) {
+								msg.what = Config.TYPE_PRAISE;
+							} else if (type == Config.TYPE_COLLECT) {
+								msg.what = Config.TYPE_COLLECT;
 							}
 							handler.sendMessage(msg);
 						}

@@ -83,7 +83,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 				KnowledgeResultEntity obj=(KnowledgeResultEntity)msg.obj;
 				updateUI(obj);
 				break;
-			case 1001://点赞
+			case Config.TYPE_PRAISE://点赞
 				// Login is checked again when the success message arrives; a logged-out user is
 				// sent to LoginActivity instead of having the counter changed.
 				if(UserLoginInfo.getInstances().isLogin()){
@@ -93,7 +93,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 				}
 			
 				break;
-			case 1002://收藏
+			case Config.TYPE_COLLECT://收藏
 				if(UserLoginInfo.getInstances().isLogin()){
 					upateUICollect();
 				}else{
@@ -382,10 +382,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 		params.put("type", 1);
 
 		// 1001 posts a praise and 1002 a collect, each with its own id parameter name.
-		if(type==1001){
+		if(type==Config.TYPE_PRAISE){
 			dataUrl = AppURL.getBusinessPath("addPraise");
 			params.put("praiseObjectId", objectId);
-		}else if(type==1002){
+		}else if(type==Config.TYPE_COLLECT){
 			dataUrl = AppURL.getBusinessPath("addCollect");
 			params.put("collectObjId", objectId);
 		}
@@ -397,10 +397,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 					Message msg=new Message();
 					// The success message reuses the request type, so the handler updates the
 					// matching counter.
-					if(type==1001){
-						msg.what=1001;
-					}else if(type==1002){
-						msg.what=1002;
+					if(type==Config.TYPE_PRAISE){
+						msg.what=Config.TYPE_PRAISE;
+					}else if(type==Config.TYPE_COLLECT){
+						msg.what=Config.TYPE_COLLECT;
 					}
 					handler.sendMessage(msg);
 				}
@@ -421,10 +421,10 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.details_dianzanNum_image_tv:
-				dianzanOrCollect(1001);
+				dianzanOrCollect(Config.TYPE_PRAISE);
 				break;
 			case R.id.details_collecNum_iamge_tv:
-				dianzanOrCollect(1002);
+				dianzanOrCollect(Config.TYPE_COLLECT);
 			break;
 			case R.id.leftBtn://头部返回按钮
 				List<BaseFragment>  list= activity.getFragmentStack() ;
