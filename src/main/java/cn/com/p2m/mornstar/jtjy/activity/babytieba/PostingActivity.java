@@ -130,7 +130,7 @@ public class PostingActivity extends BaseActivity implements BackHandledInterfac
 				List<BabyInfoEntity> listB=  bafyInfo.getBabyListByUserId(dbHelper);
 				for(BabyInfoEntity item :listB){
 					//拿到正在使用的宝宝Id
-					if(item.getIsDefault()==0){
+					if(item.getIsDefault()==Config.DEFAULT_YES){
 							babyObjectId=item.getObjectId();
 							break;
 					}

@@ -347,10 +347,10 @@ public class FlashActivity extends BaseActivity {
 			babyEntity.setHeadPortrait(entity.getHeadPortrait());
 			// 设置宝宝默认
 			if (babyObjectId.equals(babyEntity.getObjectId())) {
-				babyEntity.setIsDefault(0);
+				babyEntity.setIsDefault(Config.DEFAULT_YES);
 				flag = true;
 			} else {
-				babyEntity.setIsDefault(1);
+				babyEntity.setIsDefault(Config.DEFAULT_NO);
 			}
 			babyEntity.setNickname(entity.getNickname());
 			babyEntity.setObjectId(entity.getObjectId() + "");
@@ -359,7 +359,7 @@ public class FlashActivity extends BaseActivity {
 			babyList.add(babyEntity);
 		}
 		if (!flag) {
-			babyList.get(0).setIsDefault(0);
+			babyList.get(0).setIsDefault(Config.DEFAULT_YES);
 		}
 		bafyInfo.addBatchBabyListInfo(dbHelper, babyList);
 		Config.BADYSEX = bafyInfo.getDefaultBady(dbHelper).getSex();
@@ -380,9 +380,9 @@ public class FlashActivity extends BaseActivity {
 
 			// 设置宝宝默认
 			if (entity.getStatus() == 1) {
-				babyEntity.setIsDefault(0);
+				babyEntity.setIsDefault(Config.DEFAULT_YES);
 			} else {
-				babyEntity.setIsDefault(1);
+				babyEntity.setIsDefault(Config.DEFAULT_NO);
 			}
 			babyEntity.setNickname(entity.getNickname());
 			babyEntity.setObjectId(entity.getObjectId() + "");

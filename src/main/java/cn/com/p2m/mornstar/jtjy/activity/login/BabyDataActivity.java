@@ -182,7 +182,7 @@ public class BabyDataActivity extends BaseActivity {
 		babyInfo.setNickname(babyName);
 		babyInfo.setBirthDate(badyBirthday);
 		babyInfo.setSex(babySex);
-		babyInfo.setIsDefault(0);
+		babyInfo.setIsDefault(Config.DEFAULT_YES);
 
 		// Any exception from the DAO calls is only printed, including a null default entry in the
 		// log line. gotoMain still runs, so the app can move on without a saved baby.

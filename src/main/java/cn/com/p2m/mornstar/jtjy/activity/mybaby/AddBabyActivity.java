@@ -304,7 +304,7 @@ public class AddBabyActivity extends BaseActivity implements
 		babyInfo.setBirthDate(birthTime);
 		babyInfo.setSex(babySex);
 		babyInfo.setBabyIMG(result.getPathPicture());
-		babyInfo.setIsDefault(1);
+		babyInfo.setIsDefault(Config.DEFAULT_NO);
 		babyInfo.setCreate_time(DateFormatUtil.toString(new Date()));
 		try {
 			bafyInfo.addBodyInfo(dbHelper, babyInfo);

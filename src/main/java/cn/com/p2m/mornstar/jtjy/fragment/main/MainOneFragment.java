@@ -233,14 +233,14 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 				if (null != babyList && babyList.size() > 0) {
 					for (int i = 0; i < babyList.size(); i++) {
 						BabyInfoEntity entity = babyList.get(i);
-						if (entity.getIsDefault() == 0) {
+						if (entity.getIsDefault() == Config.DEFAULT_YES) {
 							newDataList.add(entity);
 							break;
 						}
 					}
 					for (int i = 0; i < babyList.size(); i++) {
 						BabyInfoEntity entity = babyList.get(i);
-						if(entity.getIsDefault() == 1){
+						if(entity.getIsDefault() == Config.DEFAULT_NO){
 							newDataList.add(entity);
 						}
 					}
@@ -251,14 +251,14 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 				if (null != babyList && babyList.size() > 0) {
 					for (int i = 0; i < babyList.size(); i++) {
 						BabyInfoEntity entity = babyList.get(i);
-						if (entity.getIsDefault() == 0) {
+						if (entity.getIsDefault() == Config.DEFAULT_YES) {
 							newDataList.add(entity);
 							break;
 						}
 					}
 					for (int i = 0; i < babyList.size(); i++) {
 						BabyInfoEntity entity = babyList.get(i);
-						if(entity.getIsDefault() == 1){
+						if(entity.getIsDefault() == Config.DEFAULT_NO){
 							newDataList.add(entity);
 						}
 					}
@@ -285,7 +285,7 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 			final BabyInfoEntity entity = newDataList.get(i);
 			ImageHelper.getSingleton(activity).load(1, entity.getBabyIMG(), riv, R.drawable.ic_stub, R.drawable.ic_error);
 			// The default baby's name, age, weight and height fill the header.
-			if (entity.getIsDefault() == 0) {
+			if (entity.getIsDefault() == Config.DEFAULT_YES) {
 				showDefaultBabyData(entity);
 			}
 			switch (i) {
@@ -349,14 +349,14 @@ public class MainOneFragment extends BaseFragment implements OnClickListener {
 		for (int i1 = 0; i1 < newDataList.size(); i1++) {
 			BabyInfoEntity entity = newDataList.get(i1);
 			if (i1 == type) {
-				entity.setIsDefault(0);
+				entity.setIsDefault(Config.DEFAULT_YES);
 				try {
 					babyDao.setDefaultBabyById(dbHelper, entity.getObjectId());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				entity.setIsDefault(1);
+				entity.setIsDefault(Config.DEFAULT_NO);
 			}
 		}
 		// Swaps the chosen entry with the one at index 0, so the new default sits first. For [A,
