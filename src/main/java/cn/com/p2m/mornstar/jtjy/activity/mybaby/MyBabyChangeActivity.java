@@ -25,6 +25,7 @@ import cn.com.p2m.mornstar.jtjy.config.Config;
 import cn.com.p2m.mornstar.jtjy.db.BabyInfoDAO;
 import cn.com.p2m.mornstar.jtjy.db.DBOpenHelper;
 import cn.com.p2m.mornstar.jtjy.db.impl.BabyInfoImpl;
+import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
 import cn.com.p2m.mornstar.jtjy.entity.mybaby.MyBabyUpdateEntity;
 import cn.com.p2m.mornstar.jtjy.entity.mybabylist.MyBabyDataEntity;
 import cn.com.p2m.mornstar.jtjy.entity.mybabylist.MyBabyDataResultEntity;
@@ -446,6 +447,8 @@ public class MyBabyChangeActivity extends BaseActivity implements
 			}
 			break;
 		case 104:// 登陆完成
+			if (!UserLoginInfo.getInstances().isLogin())
+				break;
 			isUPdateLoc = false;
 			try {
 				babyId = bafyInfo.getDefaultBady(dbHelper).getObjectId();

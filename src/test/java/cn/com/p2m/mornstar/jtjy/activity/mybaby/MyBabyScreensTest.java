@@ -134,6 +134,9 @@ public class MyBabyScreensTest extends AppTestSupport {
 		MyBabyChangeActivity change = Robolectric.buildActivity(MyBabyChangeActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("小明", ((EditText) change.findViewById(R.id.mybabychange_babyName)).getText().toString());
+		// Backing out of the login it offers keeps the screen on the phone's baby.
+		change.findViewById(R.id.mybabychange_changeImage_layout).performClick();
+		shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		((EditText) change.findViewById(R.id.mybabychange_babyName)).setText("小亮");
 		change.findViewById(R.id.mybabychange_text_sure).performClick();
 		assertTrue(change.isFinishing());
