@@ -11,6 +11,8 @@ import cn.com.p2m.mornstar.jtjy.R;
 import cn.com.p2m.mornstar.jtjy.config.AppURL;
 import cn.com.p2m.mornstar.jtjy.config.Config;
 import cn.com.p2m.mornstar.jtjy.entity.Opinion.OpinionEntity;
+import cn.com.p2m.mornstar.jtjy.entity.login.UserLoginInfo;
+import cn.com.p2m.mornstar.jtjy.entity.login.loc.LoginresultMemberEntity;
 import cn.com.p2m.mornstar.jtjy.fragment.BaseFragment;
 import cn.com.p2m.mornstar.jtjy.log.Logs;
 import cn.com.p2m.mornstar.jtjy.service.APPResponseHandler;
@@ -102,7 +104,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		String dataUrl = AppURL.getBusinessPath("OpinionInfo");
 		Logs.i("TAG", "反馈URL=" + dataUrl);
 		RequestParams params = new RequestParams();
-		params.put("userId", "21");
+		LoginresultMemberEntity member = UserLoginInfo.getInstances().getMember();
+		// 登录用户ID; the fixed id is left only for a user who is not logged in
+		params.put("userId", member != null ? member.getObjectId() + "" : "21");
 		params.put("contentInfo", mfeedbackET.getText().toString());
 		APPRestClient.post(HttpTools.getHttpsClient(activity), dataUrl, params,
 				new APPResponseHandler<OpinionEntity>(OpinionEntity.class) {
