@@ -39,10 +39,10 @@ public class SetIPTest extends AppTestSupport {
 		SetIPActivity setIp = pointAt("127.0.0.1", "8123");
 		setIp.findViewById(R.id.setip_btn_reset).performClick();
 		assertEquals("server.example", ((EditText) setIp.findViewById(R.id.setip_et_ip)).getText().toString());
-		assertEquals("80", ((EditText) setIp.findViewById(R.id.setip_et_port)).getText().toString());
+		assertEquals("443", ((EditText) setIp.findViewById(R.id.setip_et_port)).getText().toString());
 
 		SetIPActivity again = Robolectric.buildActivity(SetIPActivity.class).setup().get();
-		assertEquals("http://server.example:80/iys/", AppConstants.WEB_ROOT);
-		assertEquals("80", ((EditText) again.findViewById(R.id.setip_et_port)).getText().toString());
+		assertEquals("https://server.example:443/iys/", AppConstants.WEB_ROOT);
+		assertEquals("443", ((EditText) again.findViewById(R.id.setip_et_port)).getText().toString());
 	}
 }
