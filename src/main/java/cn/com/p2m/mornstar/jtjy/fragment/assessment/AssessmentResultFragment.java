@@ -68,6 +68,9 @@ public class AssessmentResultFragment extends BaseFragment implements
 	@Override
 	public void initData() {
 		mBabyCrowListItem = new BabyCrowListItem();
+		// The result comes in the intent extras, under the keys that AssessmentResultActivity reads.
+		mBabyCrowListItem.setResultStature(activity.getIntent().getStringExtra("babyheight"));
+		mBabyCrowListItem.setResultWeight(activity.getIntent().getStringExtra("babyweight"));
 		mResultHeightTV.setText(mBabyCrowListItem.getResultStature());
 		mResultWeightTV.setText(mBabyCrowListItem.getResultWeight());
 

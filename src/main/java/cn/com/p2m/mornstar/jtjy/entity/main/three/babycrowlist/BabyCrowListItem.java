@@ -19,8 +19,16 @@ public class BabyCrowListItem extends BaseEntity {
 		return resultStature;
 	}
 
+	public void setResultStature(String resultStature) {
+		this.resultStature = resultStature;
+	}
+
 	public String getResultWeight() {
 		return resultWeight;
+	}
+
+	public void setResultWeight(String resultWeight) {
+		this.resultWeight = resultWeight;
 	}
 
 	public String getAssessResult() {
