@@ -249,6 +249,7 @@ public class MyBabyFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void run() {
 				loadLocBabyInfoList();
+				hideProgressDialog();
 			}
 		}, 500);
 	}
